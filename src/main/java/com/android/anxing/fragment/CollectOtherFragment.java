@@ -1,0 +1,242 @@
+package com.android.anxing.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.anxing.R;
+import com.android.anxing.activity.MessageShowDetailActivity;
+import com.android.anxing.adapter.AMessageAdapter;
+import com.android.anxing.base.BaseApplication;
+import com.android.anxing.base.BaseFragment;
+import com.android.anxing.bean.AMessageBean;
+import com.android.anxing.utils.LogUtils;
+import com.android.anxing.utils.UIUtil;
+import com.dorvadex.android.service.IotSdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same list as the collected-messages screen: messages with collect status 1 from all columns.
+ * Taps open the message detail screen.
+ */
+public class CollectOtherFragment extends BaseFragment implements AdapterView.OnItemClickListener{
+    private static final String TAG = "CollectOtherFragment";
+
+    private static final int MSG_VIEW_UPDATE = 400;
+
+
+    private Context context;
+    private List<AMessageBean> aMessageBeans = new ArrayList<>();
+    private ListView listView;
+    private AMessageAdapter aMessageAdapter;
+    private ProgressBar progressBar;
+    private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();
+
+    /**
+     * The adapter is notified only from this handler, on the looper of the thread that constructs
+     * the fragment.
+     */
+    private  Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_VIEW_UPDATE:
+                    dismissProgressBar();
+                    if (aMessageAdapter != null) {
+                        // An empty result clears isLoaded so a later onVisible fetches again
+                        // rather than keeping the empty list.
+                        if (aMessageBeans.size() == 0) {
+                            isLoaded = false;
+                            UIUtil.showToastSafe("没有关注的资讯", context, Toast.LENGTH_SHORT);
+                        }
+                        aMessageAdapter.notifyDataSetChanged();
+                    }
+                    break;
+
+
+            }
+        }
+    };
+
+    @Override
+    protected View getRootView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.anx_fragment_amessage, container, false);
+        context = getActivity();
+        initView(inflater, view);
+
+        return view;
+    }
+
+    private void initView(LayoutInflater inflater, View v) {
+        listView = (ListView) v.findViewById(R.id.lv_amessage);
+        listView.setDividerHeight(1);
+        listView.setOnItemClickListener(this);
+        aMessageAdapter = new AMessageAdapter(inflater, aMessageBeans);
+        listView.setAdapter(aMessageAdapter);
+
+        progressBar = (ProgressBar) v.findViewById(R.id.pb_amessage);
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(getActivity(), MessageShowDetailActivity.class);
+        intent.putExtra("message_from", "follow_message");
+        // position indexes aMessageBeans directly, so this relies on the list having no header
+        // views.
+        intent.putExtra("message_content_id", aMessageBeans.get(position).getMsgContentId());
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onVisible() {
+        if (isPrepared && isVisible) {
+
+            if (iotSdk != null) {
+                // SDK callbacks are pointed at this fragment's baseHandler before the request
+                // below.
+                iotSdk.setHandler(baseHandler);
+            }
+
+            if (!isLoaded) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // If the SDK already holds columns, read them now. Otherwise request the
+                        // list, and loading continues in handleRestfulResult on SUCCEED.
+                        if (iotSdk.restfulGetMessageColumnNum() > 0 ) {
+                            loadData();
+                        } else {
+                            //get column list
+                            iotSdk.restfulStartGetMessageList();
+                        }
+                    }
+                });
+
+            }
+        }
+    }
+
+    @Override
+    public void loadData() {
+        LogUtils.d(TAG, "init list start");
+        // Rows are built in a separate list and swapped in at once, so the adapter never sees a
+        // partial list.
+        List<AMessageBean> tempList = new ArrayList<AMessageBean>();
+        int columnNum = iotSdk.restfulGetMessageColumnNum();
+        // With zero columns nothing is cleared or posted, so the previous rows and the progress
+        // bar remain.
+        if (columnNum > 0) {
+            for (int i = 0; i < columnNum; i++) {
+                int columnId = iotSdk.restfulGetMessageColumnIdByPosition(i);
+                int num = iotSdk.restfulGetMessageNum(columnId);
+                if (num > 0) {
+                    // Every message of every column is checked. Columns with 4 and 6 messages mean
+                    // 10 status lookups. An id listed in two columns appears twice.
+                    for (int j = 0; j < num; j++) {
+                        int id = iotSdk.restfulGetMessageIdByPosition(columnId, j);
+                        //check follow
+                        if (iotSdk.restfulGetMessageCollectStatus(id) == 1) {
+                            AMessageBean aMessageBean = new AMessageBean();
+                            aMessageBean.setMsgContentId(id);
+                            aMessageBean.setAnTitle(iotSdk.restfulGetMessageTitle(id));
+                            aMessageBean.setMembers(iotSdk.restfulGetMessageWatchers(id));
+                            aMessageBean.setTime(iotSdk.restfulGetMessageTime(id));
+                            tempList.add(aMessageBean);
+                        }
+                    }
+
+                }
+            }
+            // handler is null after onDestroy, so no list change or update happens for a destroyed
+            // fragment.
+            if (handler != null) {
+                aMessageBeans.clear();
+                aMessageBeans.addAll(tempList);
+                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+            }
+        }
+        LogUtils.d(TAG, "init list end");
+    }
+
+    @Override
+    protected void handleRestfulResult(String atCmd, String atResult) {
+        LogUtils.v(TAG, "handle get cmd = " + atCmd + " , result = " + atResult);
+        // An empty command or result is ignored. Results other than SUCCEED or ERROR are also
+        // ignored, which leaves the progress bar visible.
+        if (!TextUtils.isEmpty(atCmd) && !TextUtils.isEmpty(atResult)) {
+
+            //get follow message column list
+            if (atCmd.equals("startGetMessageList")) {
+                if (atResult.equals("SUCCEED")) {
+                    // SUCCEED with zero columns only hides the progress bar. isLoaded and the list
+                    // are untouched.
+                    if (iotSdk.restfulGetMessageColumnNum() > 0 ) {
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadData();
+                            }
+                        });
+
+                    } else {
+                        LogUtils.d(TAG, "getMessage no data!!!");
+                        dismissProgressBar();
+                    }
+                } else if (atResult.equals("ERROR")) {
+                    UIUtil.showToastSafe("获取列表失败", BaseApplication.getInstance(), Toast.LENGTH_SHORT);
+                    // Clearing isLoaded lets the next onVisible retry.
+                    isLoaded = false;
+                    dismissProgressBar();
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Unlike onVisible, this runs on every resume without checking isPrepared, isVisible or
+        // isLoaded, and it does not set the SDK handler.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (iotSdk.restfulGetMessageColumnNum() > 0 ) {
+                    loadData();
+                } else {
+                    //get column list
+                    iotSdk.restfulStartGetMessageList();
+                }
+            }
+        });
+
+    }
+
+    private void dismissProgressBar() {
+        // progressBar is null until getRootView has run.
+        if (progressBar != null && progressBar.getVisibility() != View.GONE) {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending updates are removed first. The null then stops loadData from sending more.
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+
+    }
+}
