@@ -186,7 +186,7 @@ public class AdvisoryShowDetailActivity extends BaseActivity implements View.OnC
 				textAdvisoryAnswers.setText(iotSdk.restfulGetMyAdvisoryAnswers(advisoryId) + " 人回答");
 			} else {
 			    if (iotSdk.restfulGetAdvisoryUserId(advisoryId) != 0) {
-			    	textAdvisoryUser.setText(iotSdk.restfulGetAdvisoryUserId(advisoryId));
+			    	textAdvisoryUser.setText(iotSdk.restfulGetAdvisoryUserName(advisoryId));
 			    } else {
 					textAdvisoryUser.setText("匿名用户");
 			    }
@@ -383,7 +383,7 @@ public class AdvisoryShowDetailActivity extends BaseActivity implements View.OnC
 						textAdvisoryAnswers.setText(iotSdk.restfulGetMyAdvisoryAnswers(advisoryId) + " 人回答");
 					} else {
 					    if (iotSdk.restfulGetAdvisoryUserId(advisoryId) != 0) {
-					    	textAdvisoryUser.setText(iotSdk.restfulGetAdvisoryUserId(advisoryId));
+					    	textAdvisoryUser.setText(iotSdk.restfulGetAdvisoryUserName(advisoryId));
 					    } else {
 							textAdvisoryUser.setText("匿名用户");
 					    }

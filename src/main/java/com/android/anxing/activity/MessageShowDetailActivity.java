@@ -24,6 +24,7 @@ import com.android.anxing.adapter.AAnswerAdapter;
 import com.android.anxing.base.BaseActivity;
 import com.android.anxing.base.BaseApplication;
 import com.android.anxing.bean.AAnswerBean;
+import com.android.anxing.callback.AdapterItemClickCallback;
 import com.android.anxing.callback.CallBackListener;
 import com.android.anxing.utils.LogUtils;
 import com.android.anxing.utils.UIUtil;
@@ -31,6 +32,7 @@ import com.android.anxing.utils.Util;
 import com.android.anxing.view.TitleView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorvadex.android.service.IotSdk;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +44,8 @@ import java.util.List;
  * Shows one message's web content with like, collect, follow, share and comment controls. Comment
  * data is read from IotSdk by message id.
  */
-public class MessageShowDetailActivity extends BaseActivity implements View.OnClickListener, PlatformActionListener {
+public class MessageShowDetailActivity extends BaseActivity implements View.OnClickListener, PlatformActionListener,
+		AdapterItemClickCallback {
 	protected static final String TAG = "MessageShowDetailActivity";
 
 	private TitleView titleView;
@@ -198,6 +201,7 @@ public class MessageShowDetailActivity extends BaseActivity implements View.OnCl
 		commentListView.setDividerHeight(1);
 
 		aAnswerAdapter = new AAnswerAdapter(this, getLayoutInflater(), aAnswerBeans);
+		aAnswerAdapter.setItemCallback(this);
 		commentListView.setAdapter(aAnswerAdapter);
 
 		View view = findViewById(R.id.rl_comment_info);
@@ -234,10 +238,9 @@ public class MessageShowDetailActivity extends BaseActivity implements View.OnCl
 						@Override
 						public void run() {
 							textCommentNum.setText(num + "条评论");
+							initList();
 						}
 					});
-
-					initList();
 				} else {
 					iotSdk.restfulStartGetMessageCommentList();
 				}
@@ -306,7 +309,7 @@ public class MessageShowDetailActivity extends BaseActivity implements View.OnCl
 				int id = iotSdk.restfulGetMessageCommentIdByPosition(msgContentId, i);
 				AAnswerBean aAnswerBean = new AAnswerBean();
 				aAnswerBean.setId(id);
-				aAnswerBean.setAnTitle(iotSdk.restfulGetMessageCommentName(id));
+				aAnswerBean.setName(iotSdk.restfulGetMessageCommentName(id));
 				aAnswerBean.setAnSummary(iotSdk.restfulGetMessageCommentDescription(id));
 				aAnswerBean.setTime(iotSdk.restfulGetMessageCommentTime(id));
 				aAnswerBean.setTimeSea(Util.getTimeforDate(iotSdk.restfulGetMessageCommentTime(id)));
@@ -512,6 +515,14 @@ public class MessageShowDetailActivity extends BaseActivity implements View.OnCl
 
 		// 启动分享GUI
 		oks.show(this);
+	}
+
+	@Override
+	public void itemClick(View v) {
+		// The chat button of a comment row opens a chat with its author.
+		Intent intent = new Intent(context, ChatActivity.class);
+		intent.putExtra("userId", aAnswerBeans.get((int) v.getTag()).getName());
+		startActivity(intent);
 	}
 
 	@Override

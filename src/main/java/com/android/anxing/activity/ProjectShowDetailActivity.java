@@ -23,6 +23,7 @@ import com.android.anxing.adapter.AAnswerAdapter;
 import com.android.anxing.base.BaseActivity;
 import com.android.anxing.base.BaseApplication;
 import com.android.anxing.bean.AAnswerBean;
+import com.android.anxing.callback.AdapterItemClickCallback;
 import com.android.anxing.callback.CallBackListener;
 import com.android.anxing.utils.LogUtils;
 import com.android.anxing.utils.UIUtil;
@@ -30,6 +31,7 @@ import com.android.anxing.utils.Util;
 import com.android.anxing.view.TitleView;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorvadex.android.service.IotSdk;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +43,7 @@ import java.util.List;
  * 
  */
 public class ProjectShowDetailActivity extends BaseActivity implements
-		View.OnClickListener {
+		View.OnClickListener, AdapterItemClickCallback {
 
 	protected static final String TAG = "ProjectShowDetailActivity";
 	private Context context;
@@ -191,6 +193,7 @@ public class ProjectShowDetailActivity extends BaseActivity implements
 		commentListView = (ListView) findViewById(R.id.lv_msg_comment);
 		commentListView.setDividerHeight(1);
 		aAnswerAdapter = new AAnswerAdapter(this, getLayoutInflater(), aAnswerBeans);
+		aAnswerAdapter.setItemCallback(this);
 		commentListView.setAdapter(aAnswerAdapter);
 		View view = findViewById(R.id.rl_comment_info);
 		view.setOnClickListener(this);
@@ -234,9 +237,9 @@ public class ProjectShowDetailActivity extends BaseActivity implements
 						@Override
 						public void run() {
 							textCommentNum.setText(num + "条评论");
+							initList();
 						}
 					});
-					initList();
 				} else {
 					// An empty local list triggers a server fetch. Its result comes back as
 					// "startGetProjectCommentList" in handleRestfulResult.
@@ -312,7 +315,7 @@ public class ProjectShowDetailActivity extends BaseActivity implements
 				// The bean's id holds the project id; the comment's own id goes in answerId.
 				aAnswerBean.setId(projectId);
 				aAnswerBean.setAnswerId(id);
-				aAnswerBean.setAnTitle(iotSdk.restfulGetProjectCommentName(id));
+				aAnswerBean.setName(iotSdk.restfulGetProjectCommentName(id));
 				aAnswerBean.setAnSummary(iotSdk.restfulGetProjectCommentDescription(id));
 				aAnswerBean.setTime(iotSdk.restfulGetProjectCommentTime(id));
 				aAnswerBean.setUrl(iotSdk.restfulGetProjectCommentUserUrl(id));
@@ -503,6 +506,14 @@ public class ProjectShowDetailActivity extends BaseActivity implements
 			finish();
 		}
 	};
+
+	@Override
+	public void itemClick(View v) {
+		// The chat button of a comment row opens a chat with its author.
+		Intent intent = new Intent(context, ChatActivity.class);
+		intent.putExtra("userId", aAnswerBeans.get((int) v.getTag()).getName());
+		startActivity(intent);
+	}
 	
 	/**
 	 * 分享

@@ -59,6 +59,7 @@ public class PublicSearchActivity extends BaseActivity {
 		}
 
 		if (fragment != null) {
+			fragment.setUserVisibleHint(true);
 			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();
 			transaction.add(R.id.search_fragment, fragment).commit();

@@ -182,7 +182,7 @@ public class QrCodeZbarActivity extends FragmentActivity implements ZBarFragment
         if(!TextUtils.isEmpty(qrType) && qrType.equals(QR_TYPE_FOLLOW_TRAIN)) {
             // Passes on all original extras, including qr_type, to the course screen. The scanner
             // is then closed so Back does not return to it.
-            Intent intent = new Intent(this, CourseBaseActivity.class);
+            Intent intent = new Intent(this, CourseShowDetailActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
             finish();

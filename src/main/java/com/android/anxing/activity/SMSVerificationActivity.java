@@ -23,8 +23,8 @@ import com.android.anxing.view.TitleView;
 import com.dorvadex.android.service.IotSdk;
 
 /**
- * Requests an SMS code for the given phone, checks the entered code, then registers the user. Each
- * step is started by the SUCCEED result of the step before it.
+ * Requests an SMS code for the given phone, checks the entered code, then registers the user (or
+ * resets the password with the code). Each step is started by the SUCCEED result of the step before it.
  */
 public class SMSVerificationActivity extends BaseActivity implements View.OnClickListener {
 
@@ -61,10 +61,10 @@ public class SMSVerificationActivity extends BaseActivity implements View.OnClic
         smsType = intent.getStringExtra("sms_type");
         phone = intent.getStringExtra("phone");
         password = intent.getStringExtra("password");
-        // finish() does not end onCreate, so initView and the code request below still run.
         if (TextUtils.isEmpty(smsType) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(password)) {
             UIUtil.showToastSafe("type or phone or password is null", this, Toast.LENGTH_SHORT);
             finish();
+            return;
         }
         // Must come before getVerificationCode, because initView creates the loadingDialog that it
         // shows.
@@ -186,10 +186,11 @@ public class SMSVerificationActivity extends BaseActivity implements View.OnClic
         postRunnable(new Runnable() {
             @Override
             public void run() {
-                // Only the user_register type sends a check request.
+                // user_register checks the code first; user_reset_password sends it with the new password.
                 if (smsType.equals("user_register")) {
                     iotSdk.restfulStartUserCheckVerificationCode(phone, verificationCode);
                 } else if (smsType.equals("user_reset_password")) {
+                    iotSdk.restfulStartUserResetPassword(phone, password, verificationCode);
                 }
             }
         });
@@ -244,20 +245,21 @@ public class SMSVerificationActivity extends BaseActivity implements View.OnClic
                     loadingDialog.dismiss();
                 }
             }
-        } else if (atCmd.equals("startUserRegister")) {
+        } else if (atCmd.equals("startUserRegister") || atCmd.equals("startUserResetPassword")) {
+            boolean register = atCmd.equals("startUserRegister");
             if (atResult.equals("SUCCEED")) {
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                UIUtil.showToastSafe("注册成功，请重新登录", this, Toast.LENGTH_SHORT);
+                UIUtil.showToastSafe(register ? "注册成功，请重新登录" : "密码重置成功，请重新登录", this, Toast.LENGTH_SHORT);
 
-                // After registering, the user must log in again, and this screen is closed so Back
+                // After registering or resetting, the user must log in again, and this screen is closed so Back
                 // does not return to it.
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
                 finish();
             } else if (atResult.equals("ERROR")) {
-                UIUtil.showToastSafe("注册失败",BaseApplication.getInstance(), Toast.LENGTH_SHORT);
+                UIUtil.showToastSafe(register ? "注册失败" : "密码重置失败", BaseApplication.getInstance(), Toast.LENGTH_SHORT);
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }

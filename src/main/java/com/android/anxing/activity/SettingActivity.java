@@ -108,9 +108,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(new Intent(this, AccountActivity.class));
 			break;
 		case R.id.btn_clear_cache:
-			// This compares against the exact text that sure() writes. It also relies on
-			// formatFileSize producing "0 KB" for an empty cache.
-			if (cleanCacheTextView.getText().toString().equals("0 KB"))
+			// This compares against the text formatFileSize gives an empty cache, which sure() also writes.
+			if (cleanCacheTextView.getText().toString().equals(Util.formatFileSize(0)))
 				ToastUtil.showToast(R.string.anx_no_cache, Toast.LENGTH_SHORT);
 			else{
 				// Built once; later taps reuse it.
@@ -120,7 +119,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						public void sure() {
 							//清理上面两个路径下的缓存数据。
 							DataCleanUtils.cleanApplicationData(getApplicationContext(), Environment.getExternalStorageDirectory() + "/livehome");
-							cleanCacheTextView.setText("0 KB");
+							cleanCacheTextView.setText(Util.formatFileSize(0));
 						}
 					});
 					tipsDialog.setMsg(R.string.anx_warning,

@@ -78,6 +78,12 @@ public class TeacherShowDetailActivity extends BaseActivity implements View.OnCl
 		titleView = (TitleView) findViewById(R.id.include_activity_teacher_detail_title);
 		titleView.setCallback(titleCallback);
 		
+		textCollect = (TextView) findViewById(R.id.tv_bottom_collect);
+		textCollect.setOnClickListener(this);
+		textShare = (TextView) findViewById(R.id.tv_bottom_share);
+		textShare.setOnClickListener(this);
+		textThumbup = (TextView) findViewById(R.id.tv_bottom_thumbup);
+		textThumbup.setOnClickListener(this);
 		findViewById(R.id.tv_bottom_edit).setVisibility(View.GONE);
 		TextView other = (TextView)findViewById(R.id.tv_bottom_other);
 		other.setVisibility(View.GONE);
@@ -169,7 +175,7 @@ public class TeacherShowDetailActivity extends BaseActivity implements View.OnCl
 					// isFollow is read when the runnable runs, not when it is posted, so two quick
 					// taps can both act on the final value.
 					if (isFollow) {
-						iotSdk.restfulStartCourseCancelFollow(courseId);
+						iotSdk.restfulStartCourseFollow(courseId);
 					}else {
 						iotSdk.restfulStartCourseCancelFollow(courseId);
 					}

@@ -117,6 +117,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.anx_activity_user_details);
 		this.initSystemBar(R.color.anx_title_view_bg);
 		initView();
+		initData();
 	}
 	/******************** system default methods ********************/
 

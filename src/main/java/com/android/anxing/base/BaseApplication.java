@@ -283,7 +283,7 @@ public class BaseApplication extends Application {
         return mMainThread;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 
@@ -400,19 +400,19 @@ public class BaseApplication extends Application {
                             }).start();
                             if (atResult.equals("SUCCEED")) {
                                 BaseApplication.putBoolean("loginState", true);
-                                BaseApplication.getMainThreadHandler().sendEmptyMessage(1122);
+                                BaseApplication.getMainHandler().sendEmptyMessage(1122);
                             }
                         }
                     }
                     break;
                 case 1122:
                     LogUtils.v(TAG, "handle userAuth  username = "+iotSdk.restfulGetUserName());
-                    easeLogin();
                     // 保存用户名和用户密码
                     if (getString("username","").equals("")){//第一次登录为创建环信
                         putString("username",iotSdk.restfulGetUserName());
                         putString("password",iotSdk.restfulGetUserName());
                     }
+                    easeLogin();
                     break;
                 default:
                     break;

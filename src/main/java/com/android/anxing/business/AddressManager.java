@@ -47,7 +47,9 @@ public class AddressManager {
 		Log.e("cc", "openDatabase()");
 		// Every query method uses this field directly, so this must run first. If opening fails,
 		// the field ends up null.
-		this.database = openDatabase(DB_PATH+ "/" + DB_NAME);//获得SQLiteDatabase对象
+		synchronized (AddressManager.class) { // the copy must finish before another thread opens the file
+			this.database = openDatabase(DB_PATH+ "/" + DB_NAME);//获得SQLiteDatabase对象
+		}
 	}
 	
 	public SQLiteDatabase getDatabase(){

@@ -50,9 +50,9 @@ public class PhotoBusiness {
 		mOutPutFileUri = Uri.fromFile(imagePath);
 		this.id = id;
 		if (Camera.equals(type)) {
-			startPhoto();
-		} else if (Album.equals(type)) {
 			startCrema();
+		} else if (Album.equals(type)) {
+			startPhoto();
 		} else {
 			// The dialog is built once and reused. Its callback reads the target fields at click
 			// time, so it uses the file chosen by the latest call.

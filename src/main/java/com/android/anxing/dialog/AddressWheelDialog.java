@@ -69,6 +69,7 @@ public class AddressWheelDialog extends BaseDialog {
                 // Rebuild the city wheel for each newly selected province so its list always
                 // belongs to it; newValue indexes allAddress.
                 wv_city.setViewAdapter(new WheelAddressAdapter<>(getContext(), allAddress.get(newValue).getCitys(), 1));
+                wv_city.setCurrentItem(0);
 
             }
         });

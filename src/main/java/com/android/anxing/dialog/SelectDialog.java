@@ -76,8 +76,8 @@ public class SelectDialog extends BaseDialog {
 		Display d = m.getDefaultDisplay(); // 为获取屏幕宽、高
 		android.view.WindowManager.LayoutParams p = dialogWindow
 				.getAttributes(); // 获取对话框当前的参数值
-		// Width is 8/9 of SystemUtils.windowWidth, using integer math, e.g. 1080 * 8 / 9 = 960.
-		p.width = (int) (SystemUtils.windowWidth * 8 / 9);
+		// Width is 8/9 of UIUtil.windowWidth, using integer math, e.g. 1080 * 8 / 9 = 960.
+		p.width = (int) (UIUtil.windowWidth * 8 / 9);
 		dialogWindow.setAttributes(p);
 
 		ll_dialog_base = (LinearLayout) findViewById(R.id.ll_dialog_base);

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.android.anxing.R;
 import com.android.anxing.activity.AdvisoryShowDetailActivity;
 import com.android.anxing.activity.EditCommentActivity;
-import com.android.anxing.activity.MessageActivity;
+import com.android.anxing.activity.AdvisoryActivity;
 import com.android.anxing.adapter.AAdvisoryAdapter;
 import com.android.anxing.base.BaseActivity;
 import com.android.anxing.base.BaseApplication;
@@ -257,8 +257,8 @@ public class AAdvisoryFragment extends BaseFragment implements AdapterView.OnIte
 
         BaseActivity activity = (BaseActivity) getActivity();
         Activity currentactivity = BaseActivity.getCurrentActivity();
-        // Results are acted on only while MessageActivity is the current activity.
-        if (currentactivity instanceof MessageActivity) {
+        // Results are acted on only while AdvisoryActivity is the current activity.
+        if (currentactivity instanceof AdvisoryActivity) {
 
             if (atCmd.equals("startGetAdvisoryList")) {
                 if (atResult.equals("SUCCEED")) {
@@ -301,13 +301,12 @@ public class AAdvisoryFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         switch (requestCode) {
-            // Any result code under request 200 triggers a message-list fetch, not an advisory
-            // reload.
+            // Any result code under request 200 triggers an advisory-list fetch.
             case 200:
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        iotSdk.restfulStartGetMessageList();
+                        iotSdk.restfulStartGetAdvisoryList();
                     }
                 });
                 break;

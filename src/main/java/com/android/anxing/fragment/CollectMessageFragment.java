@@ -152,7 +152,8 @@ public class CollectMessageFragment extends BaseFragment implements AdapterView.
                             AMessageBean aMessageBean = new AMessageBean();
                             aMessageBean.setMsgContentId(id);
                             aMessageBean.setAnTitle(iotSdk.restfulGetMessageTitle(id));
-                            aMessageBean.setMembers(iotSdk.restfulGetMessageWatchers(id));
+                            aMessageBean.setMembers(iotSdk.restfulGetMessageAnswers(id));
+                            aMessageBean.setWatchers(iotSdk.restfulGetMessageWatchers(id));
                             aMessageBean.setTime(iotSdk.restfulGetMessageTime(id));
                             tempList.add(aMessageBean);
                         }

@@ -151,7 +151,8 @@ public class CollectOtherFragment extends BaseFragment implements AdapterView.On
                             AMessageBean aMessageBean = new AMessageBean();
                             aMessageBean.setMsgContentId(id);
                             aMessageBean.setAnTitle(iotSdk.restfulGetMessageTitle(id));
-                            aMessageBean.setMembers(iotSdk.restfulGetMessageWatchers(id));
+                            aMessageBean.setMembers(iotSdk.restfulGetMessageAnswers(id));
+                            aMessageBean.setWatchers(iotSdk.restfulGetMessageWatchers(id));
                             aMessageBean.setTime(iotSdk.restfulGetMessageTime(id));
                             tempList.add(aMessageBean);
                         }

@@ -136,7 +136,8 @@ public class FollowMessageFragment extends BaseFragment implements AdapterView.O
                             AMessageBean aMessageBean = new AMessageBean();
                             aMessageBean.setMsgContentId(messageId);
                             aMessageBean.setAnTitle(iotSdk.restfulGetMessageTitle(messageId));
-                            aMessageBean.setMembers(iotSdk.restfulGetMessageWatchers(messageId));
+                            aMessageBean.setMembers(iotSdk.restfulGetMessageAnswers(messageId));
+                            aMessageBean.setWatchers(iotSdk.restfulGetMessageWatchers(messageId));
                             aMessageBean.setTime(iotSdk.restfulGetMessageTime(messageId));
                             tempList.add(aMessageBean);
                         }

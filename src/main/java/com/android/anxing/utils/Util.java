@@ -70,12 +70,12 @@ public class Util {
     }
 
     /**
-     * Expects "yyyy-MM-dd hh:mm:ss". Unparseable input returns 0, which looks the same as the
+     * Expects "yyyy-MM-dd HH:mm:ss". Unparseable input returns 0, which looks the same as the
      * epoch.
      */
     public static long getTimeforDate(String date) {
 
-        java.text.SimpleDateFormat sdf = new  java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        java.text.SimpleDateFormat sdf = new  java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date resultDate = null;
         try {
             resultDate = sdf.parse(date);

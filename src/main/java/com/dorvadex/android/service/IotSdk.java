@@ -4716,6 +4716,10 @@ public class IotSdk implements IIotSdk{
 	@Override
 	public void restfulStartCourseFollow(int courseId)
 	{
+		if (iotService != null)
+		{
+			iotService.getSdkNative().restfulStartCourseFollow(courseId);
+		}
 	}
 
 	@Override
