@@ -107,7 +107,7 @@ public class AdvisoryActivity extends BaseActivity implements
 		// filled one.
 		adapter = new TabAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(this);
+		indicator.setOnPageChangeListener(this);
 
 		loadingDialog = new LoadingDialog(AdvisoryActivity.this, "正在加载数据");
 	}

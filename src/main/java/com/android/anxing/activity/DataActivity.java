@@ -97,7 +97,7 @@ public class DataActivity extends BaseActivity implements ViewPager.OnPageChange
         // replaces it.
         adapter = new TabAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(this);
+        indicator.setOnPageChangeListener(this);
         loadingDialog = new LoadingDialog(this, "正在加载数据");
     }
     

@@ -110,7 +110,7 @@ public class MessageActivity extends BaseActivity implements
         viewPager = (ViewPager) findViewById(R.id.vp_activity_message_pager);
         adapter = new TabAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(this);
+        indicator.setOnPageChangeListener(this);
         loadingDialog = new LoadingDialog(this, "正在加载数据");
     }
 

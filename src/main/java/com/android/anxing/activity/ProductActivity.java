@@ -88,7 +88,7 @@ public class ProductActivity extends BaseActivity implements
 		viewPager = (ViewPager) findViewById(R.id.vp_activity_common_pager);
 		adapter = new TabAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(this);
+		indicator.setOnPageChangeListener(this);
 		loadingDialog = new LoadingDialog(this, "正在加载数据");
 	}
 

@@ -100,7 +100,7 @@ public class SchemeActivity extends BaseActivity implements ViewPager.OnPageChan
 		// replaces it.
 		adapter = new TabAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(this);
+		indicator.setOnPageChangeListener(this);
 		loadingDialog = new LoadingDialog(this, "正在加载数据");
 	}
 

@@ -90,7 +90,7 @@ public class ServerActivity extends BaseActivity implements ViewPager.OnPageChan
 		// Empty placeholder adapter until initList replaces it.
 		adapter = new TabAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(this);
+		indicator.setOnPageChangeListener(this);
 		loadingDialog = new LoadingDialog(this, "正在加载数据");
 	}
 

@@ -1,0 +1,125 @@
+package com.android.anxing;
+
+import static com.android.anxing.ContentJobsTest.choose;
+import static com.android.anxing.ContentJobsTest.column;
+import static com.android.anxing.ContentJobsTest.home;
+import static com.android.anxing.ContentJobsTest.open;
+import static com.android.anxing.ContentJobsTest.page;
+import static com.android.anxing.ContentJobsTest.sdk;
+import static com.android.anxing.ContentJobsTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.anxing.activity.AddAdvisoryActivity;
+import com.android.anxing.activity.AdvisoryActivity;
+import com.android.anxing.activity.MessageActivity;
+import com.android.anxing.activity.PublicSearchActivity;
+import com.android.anxing.adapter.ATrainAdapter;
+import com.android.anxing.base.BaseFragment;
+import com.android.anxing.bean.ATrainBean;
+import com.android.anxing.utils.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** The rules the content sections rest on: their sort orders, and results applied only by the screen in front. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Start.App.class)
+public class ContentRulesTest {
+
+    @Test
+    public void sortOrders() {
+        // times are 24-hour: noon and the afternoon sort after the morning
+        assertTrue(Util.getTimeforDate("2016-05-12 11:30:00.0") < Util.getTimeforDate("2016-05-12 12:30:00.0"));
+        assertTrue(Util.getTimeforDate("2016-05-12 12:30:00.0") < Util.getTimeforDate("2016-05-12 13:30:00.0"));
+        assertEquals(0, Util.getTimeforDate("yesterday"));
+
+        // most comments first, equal counts in reverse order, and back to newest first
+        home(null, null);
+        MessageActivity news = open(R.id.ll_home_message, MessageActivity.class);
+        ListView list = page(news, R.id.vp_activity_message_pager, 3, R.id.lv_amessage);
+        news.findViewById(R.id.bt_title_middle).performClick();
+        choose("评论数排序");
+        until(() -> column(list, R.id.tv_amessage_title).get(0).equals("灭火器的正确使用方法"));
+        assertEquals(List.of("灭火器的正确使用方法", "夏季高温作业防暑降温须知", "有限空间作业“先通风、再检测、后作业”"),
+                column(list, R.id.tv_amessage_title));
+        news.findViewById(R.id.bt_title_middle).performClick();
+        choose("时间排序");
+        until(() -> column(list, R.id.tv_amessage_title).get(0).equals("夏季高温作业防暑降温须知"));
+    }
+
+    @Test
+    public void followedCourseLabels() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        List<ATrainBean> courses = new ArrayList<>();
+        for (long start : new long[] {System.currentTimeMillis() - 3 * 86400000L, System.currentTimeMillis() + 2 * 86400000L + 60000}) {
+            ATrainBean course = new ATrainBean();
+            course.setAnUpdateTime(format.format(new Date(start)) + ".0");
+            courses.add(course);
+        }
+        ATrainAdapter adapter = new ATrainAdapter(LayoutInflater.from(RuntimeEnvironment.getApplication()), courses, "follow_course");
+        assertEquals("课程已结束", label(adapter, 0));
+        assertEquals("2天后开课", label(adapter, 1));
+    }
+
+    private static String label(ATrainAdapter adapter, int row) {
+        return ((TextView) adapter.getView(row, null, null).findViewById(R.id.tv_atrain_update_time)).getText().toString();
+    }
+
+    private static Message result(String cmd) {
+        Message msg = Message.obtain();
+        msg.what = 128;
+        Bundle data = new Bundle();
+        data.putString("deviceCmd", cmd);
+        data.putString("deviceResult", "SUCCEED");
+        msg.setData(data);
+        return msg;
+    }
+
+    @Test
+    public void listResultsAreAppliedOnlyWhileTheirScreenIsInFront() {
+        home(null, null);
+        AdvisoryActivity qa = open(R.id.ll_home_advisory, AdvisoryActivity.class);
+        ListView list = page(qa, R.id.vp_activity_advisory_pager, 0, R.id.lv_aadvisory);
+        ViewPager pager = (ViewPager) qa.findViewById(R.id.vp_activity_advisory_pager);
+        BaseFragment questions = (BaseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+        sdk().restfulStartReplyAdvisoryComment(201, "看接地形式");
+        open(R.id.ibt_title_right, AddAdvisoryActivity.class);
+        questions.handleMessage(result("startGetAdvisoryList"));
+        Start.run(300);
+        assertEquals("2 人回答", column(list, R.id.tv_aadvisory_menbers).get(2));
+        ContentJobsTest.back(AdvisoryActivity.class);
+        questions.handleMessage(result("startGetAdvisoryList"));
+        until(() -> column(list, R.id.tv_aadvisory_menbers).get(2).equals("3 人回答"));
+        ContentJobsTest.back(com.android.anxing.activity.MainFragmentActivity.class);
+
+        // the search screen takes the message list's results while it is in front
+        open(R.id.ll_home_message, MessageActivity.class);
+        PublicSearchActivity search = open(R.id.ibt_title_right_s, PublicSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_id)).setText("作业");
+        search.findViewById(R.id.tv_title_right).performClick();
+        ListView results = (ListView) search.findViewById(R.id.search_fragment).findViewById(R.id.lv_amessage);
+        until(() -> results.getAdapter().getCount() == 2);
+        assertEquals(List.of("1评论", "0评论"), column(results, R.id.tv_amessage_menbers));
+        sdk().restfulStartReplyMessageComment(108, "先通风");
+        sdk().restfulStartGetMessageList();
+        until(() -> column(results, R.id.tv_amessage_menbers).equals(List.of("1评论", "1评论")));
+    }
+}
