@@ -69,7 +69,7 @@ public class ContentRulesTest {
     public void followedCourseLabels() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         List<ATrainBean> courses = new ArrayList<>();
-        for (long start : new long[] {System.currentTimeMillis() - 3 * 86400000L, System.currentTimeMillis() + 2 * 86400000L + 60000}) {
+        for (long start : new long[] {System.currentTimeMillis() - 3 * 86400000L, System.currentTimeMillis() + 2 * 86400000L + 30000}) {
             ATrainBean course = new ATrainBean();
             course.setAnUpdateTime(format.format(new Date(start)) + ".0");
             courses.add(course);

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -317,7 +319,7 @@ public class SdkNative {
 			return 0;
 		}
 		String[] keys = {"name", "phone", "sex", "birthday", "realName", "nickName", "email", "address", "sign"};
-		String[] values = {username, telphone, sex, birthday, realName, nikeName, email, address, sigin};
+		String[] values = {username, telphone, sex, birthday, realName, nikeName, email, formDecode(address), formDecode(sigin)};
 		for (int i = 0; i < keys.length; i++) {
 			if (values[i] != null && !values[i].isEmpty()) {
 				put(user, keys[i], values[i]);
@@ -325,6 +327,15 @@ public class SdkNative {
 		}
 		answer("updateUser", true, "");
 		return 0;
+	}
+
+	/** The profile screen sends address and signature URL-encoded, as a form; the backend stores them decoded. */
+	private static String formDecode(String value) {
+		try {
+			return value == null ? null : URLDecoder.decode(value, "UTF-8");
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
+			return value;
+		}
 	}
 
 	public synchronized int restfulStartUserGetVerificationCode(String phoneNumber) {

@@ -1,0 +1,340 @@
+package com.android.anxing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.anxing.activity.AccountActivity;
+import com.android.anxing.activity.AdvisoryShowDetailActivity;
+import com.android.anxing.activity.CourseShowDetailActivity;
+import com.android.anxing.activity.ForgetPassWordActivity;
+import com.android.anxing.activity.LoginActivity;
+import com.android.anxing.activity.MainFragmentActivity;
+import com.android.anxing.activity.QrCodeZbarActivity;
+import com.android.anxing.activity.RegisterActivity;
+import com.android.anxing.activity.SMSVerificationActivity;
+import com.android.anxing.activity.SettingActivity;
+import com.android.anxing.activity.UserAdvisoryActivity;
+import com.android.anxing.activity.UserDetailsActivity;
+import com.android.anxing.activity.UserDraftActivity;
+import com.android.anxing.activity.UserTipsActivity;
+import com.android.anxing.base.BaseApplication;
+import com.android.anxing.view.TitleView;
+import com.dorvadex.android.livehome.zbar.ZBarFragment;
+import com.dorvadex.android.livehome.zbar.ZBarScanner;
+import com.dorvadex.android.service.IotSdk;
+import com.dorvadex.android.service.jnicall.SdkNative;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.hyphenate.chatuidemo.ui.GroupsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kankan.wheel.widget.WheelView;
+
+/** The account area and the course check-in, tried as a user would, on the backend stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Start.App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountJobsTest {
+
+    static final String PHONE = "13800138001";
+    static final String PASSWORD = "zw123456";
+
+    /** Starts the app past the guide, signed in as the user (a guest when null), on the user tab. */
+    static MainFragmentActivity userTab(String user, String password) {
+        BaseApplication.putBoolean("not_first_enter", true);
+        if (user != null) {
+            BaseApplication.putString("username", user);
+            BaseApplication.putString("password", password);
+        }
+        Start.launchApp();
+        MainFragmentActivity main = Start.runUntil(MainFragmentActivity.class);
+        Start.run(300);
+        main.findViewById(R.id.rb_main_user).performClick();
+        Start.run(100);
+        return main;
+    }
+
+    static IotSdk iotSdk() {
+        return BaseApplication.getInstance().getIotSdk();
+    }
+
+    static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        return Start.runUntil(screen);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void until(BooleanSupplier ok) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!ok.getAsBoolean()) {
+            assertTrue("timed out on " + Start.top(), System.currentTimeMillis() < end);
+            Start.run(20);
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Types the SMS code that the backend sent to the phone and taps done. */
+    static void enterCode(SMSVerificationActivity sms, String phone) {
+        Start.run(200);
+        assertEquals("获取验证码成功", toast());
+        type(sms, R.id.et_verification_code, SdkNative.getVerificationCode(phone));
+        sms.findViewById(R.id.bt_verification_done).performClick();
+    }
+
+    static void logIn(LoginActivity login, String user, String password) {
+        type(login, R.id.et_login_username, user);
+        type(login, R.id.et_login_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        until(login::isDestroyed);
+    }
+
+    /** Signs the guest out in the settings, so that the user tab offers to log in or register. */
+    static MainFragmentActivity signedOut() {
+        MainFragmentActivity main = userTab(null, null);
+        open(main, R.id.my_page_user_settings, SettingActivity.class).findViewById(R.id.quit_login).performClick();
+        Start.top().onBackPressed();
+        return Start.runUntil(MainFragmentActivity.class);
+    }
+
+    @Test
+    public void register() {
+        RegisterActivity register = open(signedOut(), R.id.tv_reg, RegisterActivity.class);
+        type(register, R.id.et_register_tel, "13700137003");
+        type(register, R.id.et_register_password, "secret77");
+        register.findViewById(R.id.bt_register).performClick();
+
+        enterCode(Start.runUntil(SMSVerificationActivity.class), "13700137003");
+        LoginActivity login = Start.runUntil(LoginActivity.class);
+        assertEquals("注册成功，请重新登录", toast());
+        logIn(login, "13700137003", "secret77");
+        assertTrue(BaseApplication.getBoolean("loginState", false));
+        assertEquals("13700137003", iotSdk().restfulGetUserName());
+    }
+
+    @Test
+    public void forgottenPasswordFromTheAccountScreen() {
+        MainFragmentActivity main = userTab(PHONE, PASSWORD);
+        AccountActivity account = open(open(main, R.id.my_page_user_settings, SettingActivity.class),
+                R.id.btn_account_and_pass, AccountActivity.class);
+        ForgetPassWordActivity forget = open(account, R.id.btn_account_reset_pass, ForgetPassWordActivity.class);
+        type(forget, R.id.et_forget_tel, PHONE);
+        type(forget, R.id.et_forget_password, "new12345");
+        forget.findViewById(R.id.bt_reset_password).performClick();
+
+        SMSVerificationActivity sms = Start.runUntil(SMSVerificationActivity.class);
+        enterCode(sms, PHONE);
+        LoginActivity login = Start.runUntil(LoginActivity.class);
+        assertEquals("密码重置成功，请重新登录", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        logIn(login, PHONE, "new12345");
+        assertTrue(BaseApplication.getBoolean("loginState", false));
+        assertEquals("张伟", iotSdk().restfulGetUserName());
+    }
+
+    @Test
+    public void profileShowsTheBackendsDataAndSavesANewAddressAndHeadImage() throws Exception {
+        UserDetailsActivity details = open(userTab(PHONE, PASSWORD), R.id.iv_user_info_head, UserDetailsActivity.class);
+        assertEquals("张伟", text(details, R.id.et_user_name));
+        assertEquals("广东省 广州市 天河区", text(details, R.id.tv_user_detail_address));
+        assertEquals("安全第一，预防为主", text(details, R.id.et_user_name_signature));
+
+        // the head image: the camera takes a picture, the crop writes it back, and the screen shows it
+        details.findViewById(R.id.iv_edit_headimg).performClick();
+        tapButton(ShadowDialog.getLatestDialog(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri picture = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePicture(picture, 64);
+        shadowOf(details).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        writePicture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 48);
+        shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
+        ImageView head = (ImageView) details.findViewById(R.id.iv_edit_headimg);
+        until(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 48);
+
+        // the address from the wheel over the city database, then saving
+        until(() -> ReflectionHelpers.getField(details, "queryAllProvinceAndCitys") != null);
+        details.findViewById(R.id.tv_user_detail_address).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.wv_province)).setCurrentItem(3);
+        ((WheelView) wheel.findViewById(R.id.wv_city)).setCurrentItem(1);
+        wheel.findViewById(R.id.tv_ad_wv_sure).performClick();
+        assertEquals("浙江省 宁波市", text(details, R.id.tv_user_detail_address));
+        type(details, R.id.et_user_name_signature, "平安是福");
+        ((TitleView) details.findViewById(R.id.title_user_detail)).titleRightTextView.performClick();
+        until(() -> "更新成功".equals(toast()));
+        assertEquals("浙江省 宁波市", iotSdk().restfulGetUserAddress());
+        assertEquals("平安是福", iotSdk().restfulGetUserSigin());
+    }
+
+    static void tapButton(Dialog dialog, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(label, 1, found.size());
+        found.get(0).performClick();
+    }
+
+    static void writePicture(Uri uri, int size) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(uri.getPath()))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @Test
+    public void settingsShowThePhoneCleanTheCacheAndLogOut() {
+        MainFragmentActivity main = userTab(PHONE, PASSWORD);
+        SettingActivity settings = open(main, R.id.my_page_user_settings, SettingActivity.class);
+        AccountActivity account = open(settings, R.id.btn_account_and_pass, AccountActivity.class);
+        assertEquals(PHONE, text(account, R.id.tv_account_phone));
+        account.finish();
+        Start.runUntil(SettingActivity.class);
+
+        settings.findViewById(R.id.btn_clear_cache).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.confirm).performClick();
+        assertEquals("0B", text(settings, R.id.tv_cleaning_cache));
+        settings.findViewById(R.id.btn_clear_cache).performClick();
+        assertEquals(settings.getString(R.string.anx_no_cache), toast());
+
+        settings.findViewById(R.id.quit_login).performClick();
+        assertEquals("退出登录成功", toast());
+        assertFalse(BaseApplication.getBoolean("loginState", false));
+        settings.onBackPressed();
+        Start.runUntil(MainFragmentActivity.class);
+        Start.run(100);
+        assertTrue(main.findViewById(R.id.tv_login).isShown());
+    }
+
+    @Test
+    public void rewardsShowTheTotalAndTheRecords() {
+        UserTipsActivity tips = open(userTab(PHONE, PASSWORD), R.id.my_page_user_tips, UserTipsActivity.class);
+        assertEquals("200", text(tips, R.id.tv_user_tips));
+        ListView records = (ListView) tips.findViewById(R.id.lv_user_tips);
+        until(() -> records.getAdapter().getCount() == 3);
+        List<String> money = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            money.add(((TextView) records.getAdapter().getView(i, null, records).findViewById(R.id.tv_tips_item_num)).getText().toString());
+        }
+        assertEquals(Arrays.asList("+100", "+150", "-50"), money);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void myQuestionsListMineAndOpenTheirDetail() {
+        UserAdvisoryActivity mine = open(userTab(PHONE, PASSWORD), R.id.my_page_user_advisory, UserAdvisoryActivity.class);
+        ListView list = (ListView) mine.findViewById(R.id.lv_user_aadvisory);
+        until(() -> list.getAdapter().getCount() == iotSdk().restfulGetMyAdvisoryNum());
+        assertTrue(list.getAdapter().getCount() > 0);
+        String title = iotSdk().restfulGetMyAdvisoryTitle(iotSdk().restfulGetMyAdvisoryIdByPosition(0));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AdvisoryShowDetailActivity detail = Start.runUntil(AdvisoryShowDetailActivity.class);
+        assertEquals(title, text(detail, R.id.tv_aadvisory_detail_title));
+    }
+
+    @Test
+    public void draftsOpenAndClose() {
+        MainFragmentActivity main = userTab(null, null);
+        UserDraftActivity drafts = open(main, R.id.my_page_user_draft, UserDraftActivity.class);
+        ((TitleView) drafts.findViewById(R.id.title_user_draft)).titleLeftIbtn.performClick();
+        assertEquals(main, Start.runUntil(MainFragmentActivity.class));
+    }
+
+    @Test
+    public void chatGroupsOpenForTheSignedInUser() {
+        GroupsActivity groups = open(userTab(PHONE, PASSWORD), R.id.my_page_user_chat, GroupsActivity.class);
+        assertTrue(Start.texts(groups.getWindow().getDecorView()).toString().contains(PHONE));
+    }
+
+    @Test
+    public void courseCheckInScansTheCodeAndOpensTheCourse() throws Exception {
+        MainFragmentActivity main = userTab(PHONE, PASSWORD);
+        // as the followed-course list starts it for a course in session
+        main.startActivity(new Intent(main, QrCodeZbarActivity.class)
+                .putExtra("qr_type", QrCodeZbarActivity.QR_TYPE_FOLLOW_TRAIN).putExtra("course_id", 601));
+        QrCodeZbarActivity scan = Start.runUntil(QrCodeZbarActivity.class);
+        ZBarScanner scanner = ((ZBarFragment) scan.getSupportFragmentManager().findFragmentById(R.id.scan_fragment)).getScanner();
+        for (SurfaceHolder.Callback c : shadowOf(scanner).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(scanner.getHolder());
+        }
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        assertEquals(scanner.getHolder(), shadowOf(camera).getPreviewDisplay());
+
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(size.width, size.height, null));
+        assertTrue(scanner.isScanning());
+        shadowOf(camera).invokePreviewCallback(frame(size.width, size.height, "course:601"));
+        assertFalse(scanner.isScanning());
+        CourseShowDetailActivity course = Start.runUntil(CourseShowDetailActivity.class);
+        assertEquals(601, course.getIntent().getIntExtra("course_id", 0));
+        assertEquals(iotSdk().restfulGetCourseDescription(601), text(course, R.id.tv_course_summary));
+    }
+
+    /** An NV21 preview frame: white, with the QR code of text in the middle when text is given. */
+    static byte[] frame(int width, int height, String text) throws Exception {
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        if (text != null) {
+            int side = Math.min(width, height) * 3 / 4;
+            BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            int left = (width - side) / 2;
+            int top = (height - side) / 2;
+            for (int y = 0; y < side; y++) {
+                for (int x = 0; x < side; x++) {
+                    frame[(top + y) * width + left + x] = (byte) (code.get(x, y) ? 0 : 255);
+                }
+            }
+        }
+        return frame;
+    }
+}
