@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowInsets;
 import android.widget.TextView;
 
 import com.android.anxing.activity.GuideActivity;
@@ -39,8 +42,9 @@ import java.util.List;
 /**
  * The start: the app run as Android would run it, under Robolectric. Android's part (the host) is
  * here: IotService running and bound before BaseApplication binds it, activities launched when
- * started, finished ones destroyed and their results handed back, and the main looper run as time
- * passes. Run it with {@code mvn -B test -Dtest=Start}; the tests use the same host.
+ * started (their windows given the status bar's inset), finished ones destroyed and their results
+ * handed back, and the main looper run as time passes. Run it with {@code mvn -B test -Dtest=Start};
+ * the tests use the same host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Start.App.class)
@@ -128,6 +132,11 @@ public class Start {
                     .asSubclass(Activity.class);
             STACK.add(Robolectric.buildActivity(c, start.intent).setup());
             STARTS.add(start);
+            // the window gets its insets: the status bar's height on top
+            Resources res = top().getResources();
+            int statusBar = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
+            top().getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
+                    .setSystemWindowInsets(Insets.of(0, statusBar, 0, 0)).build());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
