@@ -39,7 +39,6 @@ import com.android.anxing.base.BaseApplication;
 import com.android.anxing.view.TitleView;
 import com.dorvadex.android.livehome.zbar.ZBarFragment;
 import com.dorvadex.android.livehome.zbar.ZBarScanner;
-import com.dorvadex.android.service.IotSdk;
 import com.dorvadex.android.service.jnicall.SdkNative;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -76,21 +75,11 @@ public class AccountJobsTest {
 
     /** Starts the app past the guide, signed in as the user (a guest when null), on the user tab. */
     static MainFragmentActivity userTab(String user, String password) {
-        BaseApplication.putBoolean("not_first_enter", true);
-        if (user != null) {
-            BaseApplication.putString("username", user);
-            BaseApplication.putString("password", password);
-        }
-        Start.launchApp();
-        MainFragmentActivity main = Start.runUntil(MainFragmentActivity.class);
+        MainFragmentActivity main = ContentJobsTest.home(user, password);
         Start.run(300);
         main.findViewById(R.id.rb_main_user).performClick();
         Start.run(100);
         return main;
-    }
-
-    static IotSdk iotSdk() {
-        return BaseApplication.getInstance().getIotSdk();
     }
 
     static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
@@ -153,7 +142,7 @@ public class AccountJobsTest {
         assertEquals("注册成功，请重新登录", toast());
         logIn(login, "13700137003", "secret77");
         assertTrue(BaseApplication.getBoolean("loginState", false));
-        assertEquals("13700137003", iotSdk().restfulGetUserName());
+        assertEquals("13700137003", ContentJobsTest.sdk().restfulGetUserName());
     }
 
     @Test
@@ -173,7 +162,7 @@ public class AccountJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         logIn(login, PHONE, "new12345");
         assertTrue(BaseApplication.getBoolean("loginState", false));
-        assertEquals("张伟", iotSdk().restfulGetUserName());
+        assertEquals("张伟", ContentJobsTest.sdk().restfulGetUserName());
     }
 
     @Test
@@ -210,8 +199,8 @@ public class AccountJobsTest {
         type(details, R.id.et_user_name_signature, "平安是福");
         ((TitleView) details.findViewById(R.id.title_user_detail)).titleRightTextView.performClick();
         until(() -> "更新成功".equals(toast()));
-        assertEquals("浙江省 宁波市", iotSdk().restfulGetUserAddress());
-        assertEquals("平安是福", iotSdk().restfulGetUserSigin());
+        assertEquals("浙江省 宁波市", ContentJobsTest.sdk().restfulGetUserAddress());
+        assertEquals("平安是福", ContentJobsTest.sdk().restfulGetUserSigin());
     }
 
     static void tapButton(Dialog dialog, String label) {
@@ -273,9 +262,9 @@ public class AccountJobsTest {
     public void myQuestionsListMineAndOpenTheirDetail() {
         UserAdvisoryActivity mine = open(userTab(PHONE, PASSWORD), R.id.my_page_user_advisory, UserAdvisoryActivity.class);
         ListView list = (ListView) mine.findViewById(R.id.lv_user_aadvisory);
-        until(() -> list.getAdapter().getCount() == iotSdk().restfulGetMyAdvisoryNum());
+        until(() -> list.getAdapter().getCount() == ContentJobsTest.sdk().restfulGetMyAdvisoryNum());
         assertTrue(list.getAdapter().getCount() > 0);
-        String title = iotSdk().restfulGetMyAdvisoryTitle(iotSdk().restfulGetMyAdvisoryIdByPosition(0));
+        String title = ContentJobsTest.sdk().restfulGetMyAdvisoryTitle(ContentJobsTest.sdk().restfulGetMyAdvisoryIdByPosition(0));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         AdvisoryShowDetailActivity detail = Start.runUntil(AdvisoryShowDetailActivity.class);
         assertEquals(title, text(detail, R.id.tv_aadvisory_detail_title));
@@ -317,7 +306,7 @@ public class AccountJobsTest {
         assertFalse(scanner.isScanning());
         CourseShowDetailActivity course = Start.runUntil(CourseShowDetailActivity.class);
         assertEquals(601, course.getIntent().getIntExtra("course_id", 0));
-        assertEquals(iotSdk().restfulGetCourseDescription(601), text(course, R.id.tv_course_summary));
+        assertEquals(ContentJobsTest.sdk().restfulGetCourseDescription(601), text(course, R.id.tv_course_summary));
     }
 
     /** An NV21 preview frame: white, with the QR code of text in the middle when text is given. */

@@ -36,7 +36,6 @@ import com.android.anxing.fragment.FollowProjectFragment;
 import com.android.anxing.fragment.FollowTrainFragment;
 import com.android.anxing.view.TitleView;
 import com.astuetz.PagerSlidingTabStrip;
-import com.dorvadex.android.service.IotSdk;
 import com.hyphenate.chatuidemo.ui.GroupsActivity;
 import com.jazzyviewpager.JazzyViewPager;
 
@@ -54,16 +53,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Start.App.class)
 public class MainScreenTest {
-
-    private static MainFragmentActivity startToMainScreen() {
-        BaseApplication.putBoolean("not_first_enter", true);
-        Start.launchApp();
-        return Start.runUntil(MainFragmentActivity.class);
-    }
-
-    private static IotSdk iotSdk() {
-        return BaseApplication.getInstance().getIotSdk();
-    }
 
     /** Clicks a view, runs the app until the screen it opens shows, and closes that screen. */
     private static void assertOpens(View view, Class<? extends Activity> screen) {
@@ -95,7 +84,7 @@ public class MainScreenTest {
 
         Start.runUntil(MainFragmentActivity.class);
         assertTrue(BaseApplication.getBoolean("loginState", false));
-        String guest = iotSdk().restfulGetUserName();
+        String guest = ContentJobsTest.sdk().restfulGetUserName();
         assertTrue(guest, guest.startsWith("游客"));
         // the guest's name is saved for the next start, and the chat sign-in is done with it
         assertEquals(guest, BaseApplication.getString("username", ""));
@@ -119,7 +108,7 @@ public class MainScreenTest {
 
     @Test
     public void homeTilesOpenTheEightSections() {
-        MainFragmentActivity main = startToMainScreen();
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
         int[] tiles = {R.id.ll_home_message, R.id.ll_home_project, R.id.ll_home_advisory, R.id.ll_home_train,
                 R.id.ll_home_product, R.id.ll_home_scheme, R.id.ll_home_serve, R.id.ll_home_data};
         List<Class<? extends Activity>> sections = Arrays.asList(MessageActivity.class, ProjectActivity.class,
@@ -132,34 +121,34 @@ public class MainScreenTest {
 
     @Test
     public void stationPickerListsTheStationsAndPickingOneUpdatesTheUsersStation() {
-        MainFragmentActivity main = startToMainScreen();
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
         Start.run(300);
         TitleView title = (TitleView) main.findViewById(R.id.include_home_title);
-        String before = iotSdk().restfulGetUserStation();
+        String before = ContentJobsTest.sdk().restfulGetUserStation();
         assertEquals(before, title.titleLeftTextView.getText().toString());
 
         title.titleLeftTextView.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView list = (ListView) popup.getContentView().findViewById(R.id.popup_listView);
-        assertEquals(iotSdk().restfulGetStationNum(), list.getCount());
+        assertEquals(ContentJobsTest.sdk().restfulGetStationNum(), list.getCount());
         int pick = before.equals(list.getItemAtPosition(0)) ? 1 : 0;
         String picked = (String) list.getItemAtPosition(pick);
         list.performItemClick(null, pick, pick);
 
         Start.run(500);
-        assertEquals(picked, iotSdk().restfulGetUserStation());
+        assertEquals(picked, ContentJobsTest.sdk().restfulGetUserStation());
         assertEquals(picked, title.titleLeftTextView.getText().toString());
         assertFalse(popup.isShowing());
     }
 
     @Test
     public void userTabShowsTheGuestsNameAndItsRowsOpenTheirScreens() {
-        MainFragmentActivity main = startToMainScreen();
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
         Start.run(300);
         main.findViewById(R.id.rb_main_user).performClick();
         Start.run(100);
-        assertTrue(Start.texts(main.getWindow().getDecorView()).contains(iotSdk().restfulGetUserName()));
+        assertTrue(Start.texts(main.getWindow().getDecorView()).contains(ContentJobsTest.sdk().restfulGetUserName()));
 
         assertOpens(main.findViewById(R.id.my_page_user_tips), UserTipsActivity.class);
         assertOpens(main.findViewById(R.id.my_page_user_advisory), UserAdvisoryActivity.class);
@@ -171,11 +160,11 @@ public class MainScreenTest {
 
     @Test
     public void followAndCollectTabsShowTheirTabStripsAndLists() {
-        MainFragmentActivity main = startToMainScreen();
-        iotSdk().restfulStartCourseFollow(601);
-        iotSdk().restfulStartCourseCollect(602);
-        int project = iotSdk().restfulGetProjectIdByPosition(0);
-        iotSdk().restfulStartProjectFollow(project);
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
+        ContentJobsTest.sdk().restfulStartCourseFollow(601);
+        ContentJobsTest.sdk().restfulStartCourseCollect(602);
+        int project = ContentJobsTest.sdk().restfulGetProjectIdByPosition(0);
+        ContentJobsTest.sdk().restfulStartProjectFollow(project);
         Start.run(300);
 
         main.findViewById(R.id.rb_main_follow).performClick();
@@ -186,7 +175,7 @@ public class MainScreenTest {
         assertEquals(Arrays.asList("培训", "项目", "咨询", "资讯"), Start.texts(followTabs));
         ListView courses = fragment(main, FollowTrainFragment.class).getView().findViewById(R.id.lv_follow_atrain);
         assertEquals(1, courses.getCount());
-        assertTrue(Start.texts(courses).contains(iotSdk().restfulGetCourseTitle(601)));
+        assertTrue(Start.texts(courses).contains(ContentJobsTest.sdk().restfulGetCourseTitle(601)));
         ListView projects = fragment(main, FollowProjectFragment.class).getView().findViewById(R.id.lv_follow_project);
         assertEquals(1, projects.getCount());
 
@@ -195,12 +184,12 @@ public class MainScreenTest {
         PagerSlidingTabStrip collectTabs = (PagerSlidingTabStrip) main.findViewById(R.id.id_collect_tab);
         assertEquals(5, Start.texts(collectTabs).size());
         ListView collected = fragment(main, CollectTrainFragment.class).getView().findViewById(R.id.lv_follow_atrain);
-        assertTrue(Start.texts(collected).contains(iotSdk().restfulGetCourseTitle(602)));
+        assertTrue(Start.texts(collected).contains(ContentJobsTest.sdk().restfulGetCourseTitle(602)));
     }
 
     @Test
     public void loginWithTheRightPasswordSignsInAndAWrongOneSaysSo() {
-        MainFragmentActivity main = startToMainScreen();
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
         Start.run(300);
         main.findViewById(R.id.rb_main_user).performClick();
         Start.run(100);
@@ -225,7 +214,7 @@ public class MainScreenTest {
         Start.runUntil(MainFragmentActivity.class);
         Start.run(300);
         assertTrue(BaseApplication.getBoolean("loginState", false));
-        assertEquals("张伟", iotSdk().restfulGetUserName());
+        assertEquals("张伟", ContentJobsTest.sdk().restfulGetUserName());
         assertTrue(Start.texts(main.getWindow().getDecorView()).contains("13800138001"));
     }
 }
