@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,11 +32,13 @@ import com.android.anxing.activity.QrCodeZbarActivity;
 import com.android.anxing.activity.RegisterActivity;
 import com.android.anxing.activity.SMSVerificationActivity;
 import com.android.anxing.activity.SettingActivity;
+import com.android.anxing.activity.TrainActivity;
 import com.android.anxing.activity.UserAdvisoryActivity;
 import com.android.anxing.activity.UserDetailsActivity;
 import com.android.anxing.activity.UserDraftActivity;
 import com.android.anxing.activity.UserTipsActivity;
 import com.android.anxing.base.BaseApplication;
+import com.android.anxing.utils.UIUtil;
 import com.android.anxing.view.TitleView;
 import com.dorvadex.android.livehome.zbar.ZBarFragment;
 import com.dorvadex.android.livehome.zbar.ZBarScanner;
@@ -130,9 +133,17 @@ public class AccountJobsTest {
         return Start.runUntil(MainFragmentActivity.class);
     }
 
+    /** Runs until the login screen has handed its result to the user tab, and checks that the tab shows the user. */
+    static void userTabShows(MainFragmentActivity main, String user) {
+        assertEquals(main, Start.runUntil(MainFragmentActivity.class));
+        until(() -> Start.texts(main.getWindow().getDecorView()).contains(user));
+        assertFalse(main.findViewById(R.id.tv_login).isShown());
+    }
+
     @Test
     public void register() {
-        RegisterActivity register = open(signedOut(), R.id.tv_reg, RegisterActivity.class);
+        MainFragmentActivity main = signedOut();
+        RegisterActivity register = open(main, R.id.tv_reg, RegisterActivity.class);
         type(register, R.id.et_register_tel, "13700137003");
         type(register, R.id.et_register_password, "secret77");
         register.findViewById(R.id.bt_register).performClick();
@@ -143,6 +154,22 @@ public class AccountJobsTest {
         logIn(login, "13700137003", "secret77");
         assertTrue(BaseApplication.getBoolean("loginState", false));
         assertEquals("13700137003", ContentJobsTest.sdk().restfulGetUserName());
+        userTabShows(main, "13700137003");
+    }
+
+    @Test
+    public void forgottenPasswordFromTheLoginScreenSignsInOnTheUserTab() {
+        MainFragmentActivity main = signedOut();
+        LoginActivity first = open(main, R.id.tv_login, LoginActivity.class);
+        ForgetPassWordActivity forget = open(first, R.id.tv_login_forget_password, ForgetPassWordActivity.class);
+        type(forget, R.id.et_forget_tel, PHONE);
+        type(forget, R.id.et_forget_password, "new12345");
+        forget.findViewById(R.id.bt_reset_password).performClick();
+
+        enterCode(Start.runUntil(SMSVerificationActivity.class), PHONE);
+        logIn(Start.runUntil(LoginActivity.class), PHONE, "new12345");
+        assertTrue(first.isDestroyed());
+        userTabShows(main, PHONE);
     }
 
     @Test
@@ -285,12 +312,23 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void courseCheckInScansTheCodeAndOpensTheCourse() throws Exception {
-        MainFragmentActivity main = userTab(PHONE, PASSWORD);
-        // as the followed-course list starts it for a course in session
-        main.startActivity(new Intent(main, QrCodeZbarActivity.class)
-                .putExtra("qr_type", QrCodeZbarActivity.QR_TYPE_FOLLOW_TRAIN).putExtra("course_id", 601));
-        QrCodeZbarActivity scan = Start.runUntil(QrCodeZbarActivity.class);
+    public void aFollowedCourseOpensTheCheckInScannerWhoseCodeOpensTheCourse() throws Exception {
+        MainFragmentActivity main = ContentJobsTest.home(PHONE, PASSWORD);
+        TrainActivity train = ContentJobsTest.open(R.id.ll_home_train, TrainActivity.class);
+        ListView courses = ContentJobsTest.page(train, R.id.vp_activity_train_pager, 2, R.id.lv_atrain);
+        ContentJobsTest.openRow(courses, 2, CourseShowDetailActivity.class).findViewById(R.id.tv_bottom_other).performClick();
+        until(() -> ContentJobsTest.sdk().restfulGetCourseFollowStatus(601) == 1);
+        ContentJobsTest.back(TrainActivity.class);
+        ContentJobsTest.back(MainFragmentActivity.class);
+
+        main.findViewById(R.id.rb_main_follow).performClick();
+        Start.run(300);
+        ListView followed = (ListView) main.findViewById(R.id.lv_follow_atrain);
+        until(() -> followed.getCount() == 1);
+        QrCodeZbarActivity scan = ContentJobsTest.openRow(followed, 0, QrCodeZbarActivity.class);
+        // the hint is placed once the window has focus: low on the screen, below the title bar
+        View hint = scan.findViewById(R.id.antivity_zbar_text);
+        assertTrue(((FrameLayout.LayoutParams) hint.getLayoutParams()).topMargin > UIUtil.windowHeight / 2);
         ZBarScanner scanner = ((ZBarFragment) scan.getSupportFragmentManager().findFragmentById(R.id.scan_fragment)).getScanner();
         for (SurfaceHolder.Callback c : shadowOf(scanner).getFakeSurfaceHolder().getCallbacks()) {
             c.surfaceCreated(scanner.getHolder());
@@ -307,6 +345,12 @@ public class AccountJobsTest {
         CourseShowDetailActivity course = Start.runUntil(CourseShowDetailActivity.class);
         assertEquals(601, course.getIntent().getIntExtra("course_id", 0));
         assertEquals(ContentJobsTest.sdk().restfulGetCourseDescription(601), text(course, R.id.tv_course_summary));
+
+        // cancelling there takes the course off the followed list on return
+        course.findViewById(R.id.tv_bottom_other).performClick();
+        until(() -> ContentJobsTest.sdk().restfulGetCourseFollowStatus(601) == 0);
+        ContentJobsTest.back(MainFragmentActivity.class);
+        until(() -> followed.getCount() == 0);
     }
 
     /** An NV21 preview frame: white, with the QR code of text in the middle when text is given. */

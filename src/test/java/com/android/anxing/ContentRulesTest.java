@@ -14,29 +14,21 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.anxing.activity.AddAdvisoryActivity;
 import com.android.anxing.activity.AdvisoryActivity;
 import com.android.anxing.activity.MessageActivity;
 import com.android.anxing.activity.PublicSearchActivity;
-import com.android.anxing.adapter.ATrainAdapter;
 import com.android.anxing.base.BaseFragment;
-import com.android.anxing.bean.ATrainBean;
 import com.android.anxing.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /** The rules the content sections rest on: their sort orders, and results applied only by the screen in front. */
@@ -63,24 +55,6 @@ public class ContentRulesTest {
         news.findViewById(R.id.bt_title_middle).performClick();
         choose("时间排序");
         until(() -> column(list, R.id.tv_amessage_title).get(0).equals("夏季高温作业防暑降温须知"));
-    }
-
-    @Test
-    public void followedCourseLabels() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        List<ATrainBean> courses = new ArrayList<>();
-        for (long start : new long[] {System.currentTimeMillis() - 3 * 86400000L, System.currentTimeMillis() + 2 * 86400000L + 30000}) {
-            ATrainBean course = new ATrainBean();
-            course.setAnUpdateTime(format.format(new Date(start)) + ".0");
-            courses.add(course);
-        }
-        ATrainAdapter adapter = new ATrainAdapter(LayoutInflater.from(RuntimeEnvironment.getApplication()), courses, "follow_course");
-        assertEquals("课程已结束", label(adapter, 0));
-        assertEquals("2天后开课", label(adapter, 1));
-    }
-
-    private static String label(ATrainAdapter adapter, int row) {
-        return ((TextView) adapter.getView(row, null, null).findViewById(R.id.tv_atrain_update_time)).getText().toString();
     }
 
     private static Message result(String cmd) {

@@ -42,9 +42,9 @@ import java.util.List;
 /**
  * The start: the app run as Android would run it, under Robolectric. Android's part (the host) is
  * here: IotService running and bound before BaseApplication binds it, activities launched when
- * started (their windows given the status bar's inset), finished ones destroyed and their results
- * handed back, and the main looper run as time passes. Run it with {@code mvn -B test -Dtest=Start};
- * the tests use the same host.
+ * started (their windows given the status bar's inset and the focus), finished ones destroyed and
+ * their results handed back (a forwarded one to the original requester), and the main looper run
+ * as time passes. Run it with {@code mvn -B test -Dtest=Start}; the tests use the same host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Start.App.class)
@@ -125,18 +125,21 @@ public class Start {
 
     private static Activity launch(ShadowActivity.IntentForResult start) {
         if (!STACK.isEmpty()) {
-            STACK.get(STACK.size() - 1).pause();
+            STACK.get(STACK.size() - 1).pause().windowFocusChanged(false);
         }
         try {
             Class<? extends Activity> c = Class.forName(start.intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             STACK.add(Robolectric.buildActivity(c, start.intent).setup());
-            STARTS.add(start);
+            // with FLAG_ACTIVITY_FORWARD_RESULT, the new activity answers its caller's requester instead
+            boolean forward = (start.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 && !STARTS.isEmpty();
+            STARTS.add(forward ? STARTS.get(STARTS.size() - 1) : start);
             // the window gets its insets: the status bar's height on top
             Resources res = top().getResources();
             int statusBar = res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android"));
             top().getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()
                     .setSystemWindowInsets(Insets.of(0, statusBar, 0, 0)).build());
+            STACK.get(STACK.size() - 1).windowFocusChanged(true);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -157,7 +160,7 @@ public class Start {
                 ShadowActivity shadow = shadowOf(activity);
                 shadowOf(below.get()).receiveResult(start.intent, shadow.getResultCode(), shadow.getResultIntent());
             }
-            below.resume();
+            below.resume().windowFocusChanged(true);
         }
     }
 

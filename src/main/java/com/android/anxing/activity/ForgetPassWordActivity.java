@@ -74,7 +74,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 						break;
 					}
 					LogUtils.d(TAG,"phone = "+phone);
-					Intent intent = new Intent(this, SMSVerificationActivity.class);
+					Intent intent = new Intent(this, SMSVerificationActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
 					intent.putExtra("sms_type", "user_reset_password");
 					intent.putExtra("phone", phone);
 					intent.putExtra("password", password);

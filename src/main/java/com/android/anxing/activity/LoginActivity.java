@@ -83,10 +83,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 });
                 break;
             case R.id.tv_login_register:
-                startActivity(new Intent(this, RegisterActivity.class));
+                // The login screen at the end of that path answers this one's caller; this one closes.
+                startActivity(new Intent(this, RegisterActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
                 break;
             case R.id.tv_login_forget_password:
-                startActivity(new Intent(this, ForgetPassWordActivity.class));
+                startActivity(new Intent(this, ForgetPassWordActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
                 break;
             default:
                 break;

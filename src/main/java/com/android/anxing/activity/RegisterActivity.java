@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 LogUtils.d(TAG, "phone = " + phone);
-                Intent intent = new Intent(this, SMSVerificationActivity.class);
+                Intent intent = new Intent(this, SMSVerificationActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 intent.putExtra("sms_type", "user_register");
                 intent.putExtra("phone", phone);
                 // The password travels in the intent extras because registration happens only

@@ -254,8 +254,8 @@ public class SMSVerificationActivity extends BaseActivity implements View.OnClic
                 UIUtil.showToastSafe(register ? "注册成功，请重新登录" : "密码重置成功，请重新登录", this, Toast.LENGTH_SHORT);
 
                 // After registering or resetting, the user must log in again, and this screen is closed so Back
-                // does not return to it.
-                Intent intent = new Intent(this, LoginActivity.class);
+                // does not return to it; the login's result goes to whoever asked for this path.
+                Intent intent = new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
             } else if (atResult.equals("ERROR")) {

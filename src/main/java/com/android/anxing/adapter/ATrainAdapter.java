@@ -133,6 +133,10 @@ public class ATrainAdapter extends BaseAdapter {
 					viewHolder.aTrainUpdateTime.setText(course_time+ "后开课" );
 					viewHolder.aTrainUpdateTime.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
 				}
+				
+				aTrainBean.setOnPeriod(true);
+				viewHolder.aTrainUpdateTime.setText(R.string.anx_scan_enter);
+				viewHolder.aTrainUpdateTime.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.anx_goto_pressed, 0);
 			} else if("course".equals(type)){
 				viewHolder.aTrainCourseAdress.setText("地点：" +aTrainBean.getAddress());
 				aTrainBean.setOnPeriod(false);

@@ -82,6 +82,14 @@ public class FollowProjectFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // As in FollowMessageFragment: reloads on every resume (isLoaded stays false here), so a
+        // follow cancelled on the detail page is gone on return.
+        onVisible();
+    }
+
+    @Override
     public void loadData() {
         List<AProjectBean> tempList = new ArrayList<AProjectBean>();
         int num = iotSdk.restfulGetProjectNum();

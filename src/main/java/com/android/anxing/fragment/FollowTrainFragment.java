@@ -95,6 +95,14 @@ public class FollowTrainFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // As in FollowMessageFragment: reloads on every resume (isLoaded stays false here), so a
+        // follow cancelled on the detail page is gone on return.
+        onVisible();
+    }
+
+    @Override
     public void loadData() {
         List<ATrainBean> tempList = new ArrayList<ATrainBean>();
         int trainNum = iotSdk.restfulGetCourseNum();
