@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -172,6 +173,12 @@ public class ContentJobsTest {
         return Start.runUntil(screen);
     }
 
+    /** The title on the page a detail screen's WebView loaded (the data's data: URL). */
+    static String pageTitle(Activity detail) {
+        String page = Uri.decode(shadowOf((WebView) detail.findViewById(R.id.wv_message_detail)).getLastLoadedUrl());
+        return page.substring(page.indexOf("<h1>") + 4, page.indexOf("</h1>"));
+    }
+
     /** Writes a comment in the editor the screen opens with its comment button. */
     static <T extends Activity> T comment(int button, String text, Class<T> returnTo) {
         EditCommentActivity edit = open(button, EditCommentActivity.class);
@@ -197,8 +204,7 @@ public class ContentJobsTest {
 
         MessageShowDetailActivity detail = openRow(list, 0, MessageShowDetailActivity.class);
         assertEquals("作者：安兴编辑部", text(detail, R.id.tv_message_author_name));
-        assertEquals("file:///android_asset/message/109.html",
-                shadowOf((WebView) detail.findViewById(R.id.wv_message_detail)).getLastLoadedUrl());
+        assertEquals("灭火器的正确使用方法", pageTitle(detail));
         untilText(detail, R.id.tv_comment_count, "1条评论");
         ListView comments = (ListView) detail.findViewById(R.id.lv_msg_comment);
         assertEquals(List.of("张伟"), column(comments, R.id.tv_aanswer_name));
@@ -375,10 +381,10 @@ public class ContentJobsTest {
     public void productsSchemesServicesAndData() {
         home(null, null);
         Object[][] sections = {
-            {R.id.ll_home_product, ProductActivity.class, List.of("个体防护", "检测仪器"), "四合一气体检测仪", 403, "product"},
-            {R.id.ll_home_scheme, SchemeActivity.class, List.of("危化行业", "建筑施工"), "塔吊安全监控方案", 503, "scheme"},
-            {R.id.ll_home_serve, ServerActivity.class, List.of("安全评价", "检测检验"), "防雷装置检测", 703, "server"},
-            {R.id.ll_home_data, DataActivity.class, List.of("标准规范", "表格模板"), "动火作业许可证模板", 803, "data"},
+            {R.id.ll_home_product, ProductActivity.class, List.of("个体防护", "检测仪器"), "四合一气体检测仪"},
+            {R.id.ll_home_scheme, SchemeActivity.class, List.of("危化行业", "建筑施工"), "塔吊安全监控方案"},
+            {R.id.ll_home_serve, ServerActivity.class, List.of("安全评价", "检测检验"), "防雷装置检测"},
+            {R.id.ll_home_data, DataActivity.class, List.of("标准规范", "表格模板"), "动火作业许可证模板"},
         };
         for (Object[] s : sections) {
             @SuppressWarnings("unchecked")
@@ -389,8 +395,7 @@ public class ContentJobsTest {
             String thumbups = column(list, R.id.tv_aproduct_menbers).get(0);
 
             CommonShowDetailActivity detail = openRow(list, 0, CommonShowDetailActivity.class);
-            assertEquals("file:///android_asset/" + s[5] + "/" + s[4] + ".html",
-                    shadowOf((WebView) detail.findViewById(R.id.wv_message_detail)).getLastLoadedUrl());
+            assertEquals(s[3], pageTitle(detail));
             detail.findViewById(R.id.tv_bottom_collect).performClick();
             assertEquals("已收藏", text(detail, R.id.tv_bottom_collect));
             detail.findViewById(R.id.tv_bottom_share).performClick();
@@ -420,7 +425,6 @@ public class ContentJobsTest {
         ListView results = (ListView) search.findViewById(R.id.search_fragment).findViewById(R.id.lv_amessage);
         until(() -> results.getAdapter().getCount() > 0);
         assertEquals(List.of("夏季高温作业防暑降温须知", "有限空间作业“先通风、再检测、后作业”"), column(results, R.id.tv_amessage_title));
-        assertEquals("file:///android_asset/message/107.html", shadowOf((WebView) openRow(results, 0,
-                MessageShowDetailActivity.class).findViewById(R.id.wv_message_detail)).getLastLoadedUrl());
+        assertEquals("夏季高温作业防暑降温须知", pageTitle(openRow(results, 0, MessageShowDetailActivity.class)));
     }
 }

@@ -120,7 +120,11 @@ public class SdkNative {
 
 	/** Sends the answer after the call has returned, queued on the main thread like a native callback. */
 	private void answer(String cmd, boolean ok, String why) {
-		final String json = obj("CMD", cmd, "deviceId", "", "Result", ok ? "SUCCEED" : "ERROR", "Data", why).toString();
+		answer(cmd, "", ok, why);
+	}
+
+	private void answer(String cmd, String deviceId, boolean ok, String why) {
+		final String json = obj("CMD", cmd, "deviceId", deviceId, "Result", ok ? "SUCCEED" : "ERROR", "Data", why).toString();
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -884,21 +888,41 @@ public class SdkNative {
 		return record("setToDevice " + deviceId + " " + message, deviceId == null ? "" : deviceId);
 	}
 
-	/** Records the command: 0, or -1 for a device that isn't registered; "wlgRegisterDevice" registers it. */
+	/**
+	 * Keeps the request's values in the registered device's status, each key but ver, func, deviceId
+	 * and sound with its first letter capitalised (mode as Mode), and answers later with the request's
+	 * func: 0, or -1 and ERROR for a device that isn't registered; "wlgRegisterDevice" registers it.
+	 */
 	public synchronized int blinkSet(String json) {
 		try {
 			JSONObject request = new JSONObject(json);
+			String func = request.optString("func");
 			String deviceId = request.optString("deviceId");
-			if ("wlgRegisterDevice".equals(request.optString("func")) && !deviceId.isEmpty()) {
+			if ("wlgRegisterDevice".equals(func) && !deviceId.isEmpty()) {
 				devices.put(deviceId, request.optString("regType") + " " + request.optString("regModel"));
 			}
-			return record(json, deviceId);
+			int result = record(json, deviceId);
+			if (result == 0) {
+				JSONObject status = section("devices").optJSONObject(deviceId);
+				if (status == null) {
+					status = new JSONObject();
+					put(section("devices"), deviceId, status);
+				}
+				for (Iterator<String> it = request.keys(); it.hasNext(); ) {
+					String key = it.next();
+					if (!key.matches("|ver|func|deviceId|sound")) {
+						put(status, key.substring(0, 1).toUpperCase(Locale.US) + key.substring(1), request.opt(key));
+					}
+				}
+			}
+			answer(func, deviceId, result == 0, result == 0 ? "" : "unknown device");
+			return result;
 		} catch (JSONException e) {
 			return -1;
 		}
 	}
 
-	/** The registered device's status from the data, or {} when there is none. */
+	/** The registered device's status: the data's, with what blinkSet kept; {} when there is none. */
 	public synchronized String blinkGet(String json) {
 		try {
 			String deviceId = new JSONObject(json).optString("deviceId");

@@ -29,12 +29,14 @@ import java.util.List;
 public class IotSdkBackendTest {
 
     private final List<String> results = new ArrayList<String>();
+    private String answeringDevice = null;
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == IotService.MSG_REFRESH_DEVICE_STATUS) {
                 results.add(msg.getData().getString(IotService.DEVICE_CMD) + " "
                         + msg.getData().getString(IotService.DEVICE_RESULT));
+                answeringDevice = msg.getData().getString(IotService.DEVICE_ID);
             }
         }
     };
@@ -127,13 +129,25 @@ public class IotSdkBackendTest {
     }
 
     @Test
-    public void aRegisteredDeviceAnswersItsStatus() {
-        String device = "AX0001A1B2";
-        assertEquals(-1, iotSdk.getDevicePower(device));
+    public void aRegisteredDeviceKeepsWhatItIsSetToAndAnswersWithItsId() {
+        String box = "AX0001A1B2";
+        String lamp = "AXLAMP7788";
+        assertEquals(-1, iotSdk.setBoxMode(box, "sleep"));
+        assertEquals("setBoxMode ERROR", answer());
 
-        assertEquals(0, iotSdk.addDevice(device, "box", "mqtt", "localhost", "admin", "secret", handler));
-        assertEquals(1, iotSdk.getDeviceOnline(device));
-        assertEquals(1, iotSdk.getDevicePower(device));
-        assertEquals("V1.2.0", iotSdk.getDeviceSoftVersion(device));
+        assertEquals(0, iotSdk.addDevice(box, "box", "mqtt", "localhost", "admin", "secret", handler));
+        assertEquals(0, iotSdk.addDevice(lamp, "lamp", "mqtt", "localhost", "admin", "secret", handler));
+        assertEquals("auto", iotSdk.getBoxMode(box));
+        assertEquals(0, iotSdk.setBoxMode(box, "sleep"));
+        assertEquals("setBoxMode SUCCEED", answer());
+        assertEquals(box, answeringDevice);
+        assertEquals("sleep", iotSdk.getBoxMode(box));
+
+        assertEquals(-1, iotSdk.getLampBrightness(lamp));
+        iotSdk.setLampPower(lamp, 1, 0);
+        iotSdk.setLampBrightness(lamp, 80, 0);
+        assertEquals("setLampBrightness SUCCEED", answer());
+        assertEquals(1, iotSdk.getLampPower(lamp));
+        assertEquals(80, iotSdk.getLampBrightness(lamp));
     }
 }
