@@ -171,9 +171,10 @@ public class NetworkChangedManager {
 				NetworkInfo netInfo = (NetworkInfo) intent
 						.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 				// Only connectivity intents change the stored status. A missing network-info extra
-				// leaves it unchanged.
+				// leaves it unchanged. The intent's network may be one that was lost while the other
+				// stays connected, so either connected network counts.
 				if (null != netInfo) { // 当前是否有网络连接
-					if (NetworkInfo.State.CONNECTED == netInfo.getState()) { // 是否有网络连接
+					if (NetworkInfo.State.CONNECTED == netInfo.getState() || isWifiConnected || is3gConnected) { // 是否有网络连接
 						// If Wi-Fi and mobile are both connected, or neither is, the stored status
 						// is kept. newNetStatus is still 0 here because an intent has one action,
 						// so these checks always pass.

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,10 +45,12 @@ public class IotSdkBackendTest {
         }
     };
     private IotSdk iotSdk;
+    private IotService service;
 
     @Before
     public void setUp() {
-        iotSdk = Host.iotSdk(Host.startIotService(RuntimeEnvironment.getApplication()));
+        service = Host.startIotService(RuntimeEnvironment.getApplication());
+        iotSdk = Host.iotSdk(service);
         iotSdk.setHandler(handler);
     }
 
@@ -149,5 +155,23 @@ public class IotSdkBackendTest {
         assertEquals("setLampBrightness SUCCEED", answer());
         assertEquals(1, iotSdk.getLampPower(lamp));
         assertEquals(80, iotSdk.getLampBrightness(lamp));
+    }
+
+    @Test
+    public void losingMobileDataWhileOnWifiKeepsWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        NetworkChangedManager manager = new NetworkChangedManager(app, service);
+        manager.registerNetChangeBroadcast();
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NetworkChangedManager.STATUS_WIFI, manager.getNetworkStatus());
     }
 }

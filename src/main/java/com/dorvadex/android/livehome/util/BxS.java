@@ -26,10 +26,13 @@ public final class BxS
     // The buffer is sized from the file length at this moment and filled with one read() call per
     // byte.
     byte[] tb=new byte[(int) pFile.length()];
-    for(int i=0;i<tb.length;i++){
-      tb[i]=(byte) fi.read();
+    try{
+      for(int i=0;i<tb.length;i++){
+        tb[i]=(byte) fi.read();
+      }
+    }finally{
+      fi.close();
     }
-    fi.close();
     return BxS.base64Encoder(tb);
   }
   public final static byte [] base64Decoder(String code){

@@ -30,12 +30,15 @@ public class CodeStat {
       if(tfile.isFile()) {
         if(tfile.getName().toLowerCase().endsWith(postfix)) {
           fileInput = new RandomAccessFile(tfile , "r"); //r: 以只读方式打开
-          // Every line is counted, including blank and comment lines.
-          while(fileInput.readLine() != null) {         //readLine方法：读取一行文本，必须注意，如果为EOF则返回null
-            result++ ;
+          try {
+            // Every line is counted, including blank and comment lines.
+            while(fileInput.readLine() != null) {         //readLine方法：读取一行文本，必须注意，如果为EOF则返回null
+              result++ ;
+            }
+          } finally {
+            fileInput.close() ;
           }
           System.out.println(path+" "+result);
-          fileInput.close() ;
           return result;
         }
       } else {

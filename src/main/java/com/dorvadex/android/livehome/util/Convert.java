@@ -26,8 +26,8 @@ import org.codehaus.jackson.map.ser.impl.SimpleFilterProvider;
 public class Convert
 {
 	/**
-	 * There is one shared mapper, and each toJson call changes its configuration. The filter
-	 * provider and introspector set by the filtered overload stay in force for later calls.
+	 * The mapper of the unfiltered toJson. The filtered overload makes its own for each call, so
+	 * its filter provider and introspector never reach other calls.
 	 */
 	private final static org.codehaus.jackson.map.ObjectMapper mapper = new ObjectMapper();
 	/**
@@ -71,11 +71,13 @@ public class Convert
 	 * @return String
 	 */
 	public static <T> String toJson(T ts, String... filter) {
+		ObjectMapper mapper = new ObjectMapper();
 		mapper.setSerializationConfig(mapper.getSerializationConfig().withSerializationInclusion(JsonSerialize.Inclusion.NON_NULL));
 		// The filter is registered under the full class name of ts. The introspector below gives
 		// every class its own name as filter id, so the excluded names apply only to properties of
-		// that class.
-		FilterProvider filters = new SimpleFilterProvider().addFilter(ts.getClass().getName(), SimpleBeanPropertyFilter.serializeAllExcept(filter));
+		// that class; other classes, such as those of nested beans, get the default filter, which
+		// keeps every property.
+		FilterProvider filters = new SimpleFilterProvider().addFilter(ts.getClass().getName(), SimpleBeanPropertyFilter.serializeAllExcept(filter)).setDefaultFilter(SimpleBeanPropertyFilter.serializeAllExcept());
 		mapper.setFilters(filters);
 		mapper.setAnnotationIntrospector(new JacksonAnnotationIntrospector() {
 			@Override

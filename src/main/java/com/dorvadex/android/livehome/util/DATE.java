@@ -38,10 +38,23 @@ public class DATE {
         return year + "年" + month + "月" + day + "日 " + "星期" + weeks[ week ];
     }
 
+    /**
+     * The year that the week of cal belongs to: late-December days in week 1 belong to the next
+     * year, and early-January days in week 52 or 53 to the previous one.
+     */
+    private static int getWeekYear( Calendar cal ) {
+        int year = cal.get( Calendar.YEAR );
+        int weekOfYear = cal.get( Calendar.WEEK_OF_YEAR );
+        if ( weekOfYear == 1 && cal.get( Calendar.MONTH ) == Calendar.DECEMBER ) {
+            return year + 1;
+        }
+        return ( weekOfYear >= 52 && cal.get( Calendar.MONTH ) == Calendar.JANUARY ) ? year - 1 : year;
+    }
+
     /** 获得当前年的周号(*1 - 53) 如果周号小于 10 则加上一个 0 即 01,02,03,04 ..... 10,11.. */
     public static String getThisWeekNumber() {
         Calendar cal = Calendar.getInstance();
-        int year = cal.get( Calendar.YEAR );
+        int year = getWeekYear( cal );
         // The week number follows the default locale's first day of week and minimal days, so the
         // same date can give different weeks under different locales.
         int weekOfYear = cal.get( Calendar.WEEK_OF_YEAR );
@@ -54,16 +67,15 @@ public class DATE {
     /** 获得上一周的周号，如果周号小于 10 则加上一个 0 即 01,02,03,04 ..... 10,11.. */
     public static String getLastWeekNumber() {
         Calendar cal = Calendar.getInstance();
-        int year = cal.get( Calendar.YEAR );
+        int year = getWeekYear( cal );
         int weekOfYear = cal.get( Calendar.WEEK_OF_YEAR );
 
         weekOfYear -= 1;
         //如果等于 0 说明是 1月1号那周
         if ( weekOfYear == 0 ) {
             year -= 1;
-            // This is the last day of the previous year, so the result is that year's final week
-            // number.
-            cal.set( year, Calendar.DECEMBER, 31 );
+            // A week back from week 1 is the previous year's final week.
+            cal.add( Calendar.WEEK_OF_YEAR, -1 );
             weekOfYear = cal.get( Calendar.WEEK_OF_YEAR );
         }
 
@@ -75,13 +87,14 @@ public class DATE {
     public static String getNextWeekNumber() {
         Calendar cal = Calendar.getInstance();
 
-        int year = cal.get( Calendar.YEAR );
+        int year = getWeekYear( cal );
         int weekOfYear = cal.get( Calendar.WEEK_OF_YEAR );
 
         weekOfYear += 1;
 
-        // 如果大于等于 52 视为进入下一年的第 1 周
-        if ( weekOfYear >= 52 ) {
+        // 如果一周后是第 1 周, 视为进入下一年的第 1 周
+        cal.add( Calendar.WEEK_OF_YEAR, 1 );
+        if ( cal.get( Calendar.WEEK_OF_YEAR ) == 1 ) {
             year += 1;
             weekOfYear = 1;
         }
@@ -315,11 +328,11 @@ public class DATE {
         Long mill = 0L;
 
         try {
-            // If the text cannot be parsed, the value stays 0, so the epoch is formatted in the
-            // default time zone.
+            // Text that is not a number is returned as it is.
             mill = Long.valueOf( millis );
         } catch (Exception e) {
             e.printStackTrace();
+            return millis;
         }
 
         Date date = new Date( mill.longValue() );

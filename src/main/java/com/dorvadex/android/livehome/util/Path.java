@@ -73,7 +73,8 @@ public class Path {
                         tpath = tpath.substring( 5 );
                     }
 
-                    tpath = tpath.substring( 0, tpath.length() - 21 );
+                    // The class's package path and the separator before it are cut off.
+                    tpath = tpath.substring( 0, tpath.lastIndexOf( Path.class.getName().replace( '.', '/' ) ) - 1 );
 
                     // A trailing '!' is the separator of a jar: URL, so the directory that holds
                     // the jar is used.
@@ -114,6 +115,8 @@ public class Path {
                     if ( tfile.exists() ) {
 
                         tpath = tfile.getCanonicalPath();
+                        path = new File( tpath ).getParent();
+                        isConfig = true;
 
                     } else {   // 如果还不存在, 就抛出异常,表示找不到..
 

@@ -46,7 +46,7 @@ public class StringHelper {
 
     public static String SubString(String source, int length) {
         if (source.length() >= length)
-            return TextUtils.substring(source, 0, length - 1);
+            return TextUtils.substring(source, 0, length);
         return source;
     }
 

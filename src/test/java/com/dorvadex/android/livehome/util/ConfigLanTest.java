@@ -2,6 +2,8 @@ package com.dorvadex.android.livehome.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
+
 import org.junit.Test;
 
 public class ConfigLanTest {
@@ -21,6 +23,22 @@ public class ConfigLanTest {
             if (home == null) {
                 System.clearProperty("POSS.Home");
             } else {
+                System.setProperty("POSS.Home", home);
+            }
+        }
+    }
+
+    @Test
+    public void withoutAHomePropertyTheFolderOfConfigXmlAboveTheClassesIsTheHome() throws Exception {
+        String home = System.clearProperty("POSS.Home");
+        File config = new File("target", "Config.xml"); // target/classes holds this package
+        config.createNewFile();
+        try {
+            Path.reConfig();
+            assertEquals(new File("target").getCanonicalPath() + File.separator, Path.getPath());
+        } finally {
+            config.delete();
+            if (home != null) {
                 System.setProperty("POSS.Home", home);
             }
         }
