@@ -18,6 +18,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.text.method.PasswordTransformationMethod;
+import android.view.WindowManager;
 
 import com.android.anxing.activity.ForgetPassWordActivity;
 import com.android.anxing.activity.MainFragmentActivity;
@@ -25,10 +27,13 @@ import com.android.anxing.activity.RegisterActivity;
 import com.android.anxing.activity.SMSVerificationActivity;
 import com.android.anxing.activity.UserDetailsActivity;
 import com.android.anxing.activity.UserTipsActivity;
+import com.android.anxing.base.BaseDialog;
 import com.android.anxing.bean.AddressBean;
 import com.android.anxing.bean.ProvinceBean;
 import com.android.anxing.business.AddressManager;
 import com.android.anxing.business.PhotoBusiness;
+import com.android.anxing.dialog.TipsDialog;
+import com.android.anxing.utils.Util;
 import com.dorvadex.android.service.jnicall.SdkNative;
 
 import org.junit.Test;
@@ -42,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import kankan.wheel.widget.WheelView;
@@ -200,5 +206,20 @@ public class AccountRulesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
         assertEquals("image/*", album.getType());
         assertNull(shadowOf(main).getNextStartedActivityForResult());
+        // pictures are named by the 24-hour time, so an evening one differs from the morning's
+        assertEquals("20160512_213000", Util.formatData(new GregorianCalendar(2016, 4, 12, 21, 30).getTime()));
+    }
+
+    @Test
+    public void dialogsFloatOverTheScreenAndATipsDialogsEditFieldHidesWhatIsTyped() {
+        MainFragmentActivity main = userTab(null, null);
+        BaseDialog plain = new BaseDialog(main);
+        plain.show();
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, plain.getWindow().getAttributes().width);
+        TipsDialog tips = new TipsDialog(main, null);
+        tips.setMsg("WLAN", null, "取消", "确定");
+        tips.setEditHint("密码");
+        tips.show();
+        assertTrue(tips.getEditView().getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -140,6 +141,20 @@ public class MainScreenTest {
         assertEquals(picked, ContentJobsTest.sdk().restfulGetUserStation());
         assertEquals(picked, title.titleLeftTextView.getText().toString());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void titleBarTakesTheGivenTextSizesInSpAndTheBottomLinesColor() {
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
+        TitleView title = (TitleView) main.findViewById(R.id.include_home_title);
+        title.setLeftTitleSize(14);
+        title.setRightTitleSize(18);
+        assertEquals(28f, title.titleLeftTextView.getTextSize(), 0.01f);
+        assertEquals(36f, title.titleRightTextView.getTextSize(), 0.01f);
+        title.addBottomLine(R.color.anx_gray_808080);
+        View line = title.getChildAt(title.getChildCount() - 1);
+        assertEquals(main.getResources().getColor(R.color.anx_gray_808080), ((ColorDrawable) line.getBackground()).getColor());
     }
 
     @Test

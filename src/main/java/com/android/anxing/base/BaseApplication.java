@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.android.anxing.activity.SplashActivity;
 import com.android.anxing.business.BitmapLruCache;
 import com.android.anxing.utils.LogUtils;
 import com.android.anxing.utils.SmartboxConstants;
@@ -94,6 +95,7 @@ public class BaseApplication extends Application {
         mMainThreadHandler = new MainHandler();
         mMainLooper = getMainLooper();
         mInstance = this;
+        restartIntent = PendingIntent.getActivity(this, 0, new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), PendingIntent.FLAG_IMMUTABLE);
         sharedPreferences = getSharedPreferences("application_file",
                 MODE_PRIVATE);
         editor = sharedPreferences.edit();

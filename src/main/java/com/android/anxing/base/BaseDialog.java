@@ -14,7 +14,7 @@ public class BaseDialog extends Dialog implements View.OnClickListener{
 	protected Context context;
 
 	public BaseDialog(Context context) {
-		this(context, -1);
+		this(context, 0);
 	}
 
 	public BaseDialog(Context context, int theme) {

@@ -95,6 +95,7 @@ public class AddressManager {
 			e.printStackTrace();
 		}catch(IOException e){
 			Log.e("cc", "IO exception");
+			file.delete(); // a partial copy would be opened as the database next time
 			e.printStackTrace();
 		}catch(Exception e){
 			Log.e("cc", "exception "+e.toString());
@@ -131,6 +132,7 @@ public class AddressManager {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		return province;
 	}
 	
@@ -152,6 +154,7 @@ public class AddressManager {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		return citys;
 	}
 	
@@ -172,6 +175,7 @@ public class AddressManager {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		return citys;
 	}
 	
@@ -196,6 +200,7 @@ public class AddressManager {
 				while(c.moveToNext()){
 					citys.add(new AddressBean(c.getString(0),new String(c.getBlob(1),"gbk")));
 				}
+				c.close();
 				province.setCode(p_code);
 				province.setName(p_name);
 				province.setCitys(citys);
@@ -204,6 +209,7 @@ public class AddressManager {
 				e.printStackTrace();
 			}
 		}
+		cursor.close();
 		Log.d("AddressManager.queryAllProvinceAndCitys","provinces.size() = "+provinces.size());
 		return provinces;
 	}

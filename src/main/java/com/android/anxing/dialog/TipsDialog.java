@@ -32,7 +32,7 @@ public class TipsDialog extends BaseDialog {
     private View lineOne;
     private View ll_title;
     private View ll_tips_root;
-    private int input_type = InputType.TYPE_TEXT_VARIATION_PASSWORD;
+    private int input_type = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
     private TextView tips = null;
     private TextView tv_title;
     private EditText et_dialog_wifipass;
@@ -113,6 +113,7 @@ public class TipsDialog extends BaseDialog {
         // An empty title hides the whole title row.
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(title);
+            ll_title.setVisibility(View.VISIBLE);
         } else {
             ll_title.setVisibility(View.GONE);
         }
@@ -125,6 +126,7 @@ public class TipsDialog extends BaseDialog {
         }
         // Without cancel text, confirm stands alone: the middle divider is hidden and confirm
         // switches to anx_custom_dialog_btn_bg.
+        viewDialogMiddle.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(calcle)) {
             cancle.setText(calcle);
             cancle.setVisibility(View.VISIBLE);
@@ -137,6 +139,7 @@ public class TipsDialog extends BaseDialog {
         // background.
         if (!TextUtils.isEmpty(sure)) {
             confirm.setText(sure);
+            confirm.setVisibility(View.VISIBLE);
         } else {
             confirm.setVisibility(View.GONE);
             viewDialogMiddle.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ public class Util {
 
     public static String formatData(Date pDate) {
         // A new formatter on each call, since SimpleDateFormat instances are not thread-safe.
-        SimpleDateFormat pSmartDateFormat = new  SimpleDateFormat("yyyyMMdd_hhmmss");
+        SimpleDateFormat pSmartDateFormat = new  SimpleDateFormat("yyyyMMdd_HHmmss");
         return pSmartDateFormat.format(pDate);
 
     }

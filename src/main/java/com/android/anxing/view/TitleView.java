@@ -123,7 +123,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 			setBackgroundResource(backgroundResourceId);
 		} else {
 			int color = typedArray.getColor(23, -1);
-			if (color != -1) {
+			if (typedArray.hasValue(23)) {
 				setBackgroundColor(color);
 			} else {
 				setBackgroundColor(Color.parseColor("#44B74F"));
@@ -217,7 +217,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 	 */
 	public void setLeftTitleSize(int size) {
 		titleLeftTextView.setTextSize(
-				TypedValue.COMPLEX_UNIT_SP,
+				TypedValue.COMPLEX_UNIT_PX,
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
 						getResources().getDisplayMetrics()));
 	}
@@ -241,7 +241,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 	 */
 	public void setRightTitleSize(int size) {
 		titleRightTextView.setTextSize(
-				TypedValue.COMPLEX_UNIT_SP,
+				TypedValue.COMPLEX_UNIT_PX,
 				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
 						getResources().getDisplayMetrics()));
 	}
@@ -286,6 +286,8 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 		// -1 selects R.color.anx_gray_ADADAD.
 		if (RlineColor == -1)
 			bottomLineView.setBackgroundResource(R.color.anx_gray_ADADAD);
+		else
+			bottomLineView.setBackgroundResource(RlineColor);
 		addView(bottomLineView, lp1);
 
 	}
