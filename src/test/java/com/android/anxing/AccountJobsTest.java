@@ -13,7 +13,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
@@ -60,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -140,21 +143,41 @@ public class AccountJobsTest {
         assertFalse(main.findViewById(R.id.tv_login).isShown());
     }
 
+    /** Fills in the register form of the signed-out user tab, which opens the SMS screen. */
+    static SMSVerificationActivity registering(MainFragmentActivity main, String phone) {
+        RegisterActivity register = open(main, R.id.tv_reg, RegisterActivity.class);
+        type(register, R.id.et_register_tel, phone);
+        type(register, R.id.et_register_password, "secret77");
+        register.findViewById(R.id.bt_register).performClick();
+        return Start.runUntil(SMSVerificationActivity.class);
+    }
+
     @Test
     public void register() {
         MainFragmentActivity main = signedOut();
-        RegisterActivity register = open(main, R.id.tv_reg, RegisterActivity.class);
-        type(register, R.id.et_register_tel, "13700137003");
-        type(register, R.id.et_register_password, "secret77");
-        register.findViewById(R.id.bt_register).performClick();
-
-        enterCode(Start.runUntil(SMSVerificationActivity.class), "13700137003");
+        enterCode(registering(main, "13700137003"), "13700137003");
         LoginActivity login = Start.runUntil(LoginActivity.class);
         assertEquals("注册成功，请重新登录", toast());
         logIn(login, "13700137003", "secret77");
         assertTrue(BaseApplication.getBoolean("loginState", false));
         assertEquals("13700137003", ContentJobsTest.sdk().restfulGetUserName());
         userTabShows(main, "13700137003");
+    }
+
+    @Test
+    public void theCodeIsSentAgainOnlyOnceItsCountdownHasRunOut() {
+        SMSVerificationActivity sms = registering(signedOut(), "13700137004");
+        Start.run(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", text(sms, R.id.tv_resend_code));
+        sms.findViewById(R.id.tv_resend_code).performClick();
+        Start.run(200);
+        String code = SdkNative.getVerificationCode("13700137004");
+        // a tap during the new countdown asks for no other code
+        sms.findViewById(R.id.tv_resend_code).performClick();
+        Start.run(200);
+        assertEquals(code, SdkNative.getVerificationCode("13700137004"));
+        assertTrue(text(sms, R.id.tv_resend_code).endsWith("秒后 重新发送验证码"));
     }
 
     @Test
@@ -199,18 +222,11 @@ public class AccountJobsTest {
         assertEquals("广东省 广州市 天河区", text(details, R.id.tv_user_detail_address));
         assertEquals("安全第一，预防为主", text(details, R.id.et_user_name_signature));
 
-        // the head image: the camera takes a picture, the crop writes it back, and the screen shows it
-        details.findViewById(R.id.iv_edit_headimg).performClick();
-        tapButton(ShadowDialog.getLatestDialog(), "拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(details).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri picture = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePicture(picture, 64);
-        shadowOf(details).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
-        ShadowActivity.IntentForResult crop = shadowOf(details).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        writePicture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 48);
-        shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
+        // the head image: the camera takes a picture, the crop writes it back, and the screen shows it;
+        // a crop that leaves no picture is told
+        newHead(details, 0);
+        until(() -> "头像截取失败".equals(toast()));
+        newHead(details, 48);
         ImageView head = (ImageView) details.findViewById(R.id.iv_edit_headimg);
         until(() -> head.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 48);
@@ -228,6 +244,25 @@ public class AccountJobsTest {
         until(() -> "更新成功".equals(toast()));
         assertEquals("浙江省 宁波市", ContentJobsTest.sdk().restfulGetUserAddress());
         assertEquals("平安是福", ContentJobsTest.sdk().restfulGetUserSigin());
+        // the save's worker ends, and back closes the edited profile
+        until(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(UserDetailsActivity.class.getName())));
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Start.runUntil(MainFragmentActivity.class);
+    }
+
+    /** Takes a head picture with the camera and crops it to this size; a size of 0 leaves the crop's file empty. */
+    static void newHead(UserDetailsActivity details, int size) throws Exception {
+        details.findViewById(R.id.iv_edit_headimg).performClick();
+        tapButton(ShadowDialog.getLatestDialog(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writePicture((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 64);
+        shadowOf(details).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        ShadowActivity.IntentForResult crop = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        writePicture((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), size);
+        shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "done"));
     }
 
     static void tapButton(Dialog dialog, String label) {
@@ -238,10 +273,12 @@ public class AccountJobsTest {
     }
 
     static void writePicture(Uri uri, int size) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(new File(uri.getPath()))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (size > 0) {
+                Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.BLUE);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
     }
 

@@ -41,8 +41,10 @@ import com.android.anxing.activity.TrainActivity;
 import com.android.anxing.activity.UserAdvisoryActivity;
 import com.android.anxing.base.BaseApplication;
 import com.dorvadex.android.service.IotSdk;
+import com.dorvadex.android.service.jnicall.SdkNative;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -413,6 +416,27 @@ public class ContentJobsTest {
         schemes.findViewById(R.id.bt_title_middle).performClick();
         choose("点赞数排序");
         until(() -> column(list, R.id.tv_aproduct_title).equals(List.of("重大危险源在线监控方案", "储罐区泄漏监测方案")));
+    }
+
+    @Test
+    public void anOrderPickedWhileASectionHasNoColumnsIsKept() {
+        home(null, null);
+        JSONObject data = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(SdkNative.class, "current"), "data");
+        Object[][] sections = {
+            {R.id.ll_home_product, ProductActivity.class, "productColumns", "product_order"},
+            {R.id.ll_home_scheme, SchemeActivity.class, "schemeColumns", "scheme_order"},
+            {R.id.ll_home_data, DataActivity.class, "dataColumns", "data_order"},
+            {R.id.ll_home_message, MessageActivity.class, "messageColumns", "message_order"},
+        };
+        for (Object[] s : sections) {
+            data.remove((String) s[2]);
+            @SuppressWarnings("unchecked")
+            Activity section = open((int) s[0], (Class<Activity>) s[1]);
+            section.findViewById(R.id.bt_title_middle).performClick();
+            choose("浏览量排序");
+            assertEquals("浏览量排序", BaseApplication.getString((String) s[3], ""));
+            back(MainFragmentActivity.class);
+        }
     }
 
     @Test

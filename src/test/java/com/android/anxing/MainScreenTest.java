@@ -3,6 +3,7 @@ package com.android.anxing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +32,14 @@ import com.android.anxing.activity.UserAdvisoryActivity;
 import com.android.anxing.activity.UserDetailsActivity;
 import com.android.anxing.activity.UserDraftActivity;
 import com.android.anxing.activity.UserTipsActivity;
+import com.android.anxing.base.BaseActivity;
 import com.android.anxing.base.BaseApplication;
 import com.android.anxing.fragment.CollectTrainFragment;
 import com.android.anxing.fragment.FollowProjectFragment;
 import com.android.anxing.fragment.FollowTrainFragment;
 import com.android.anxing.view.TitleView;
 import com.astuetz.PagerSlidingTabStrip;
+import com.dorvadex.android.service.IotSdk;
 import com.hyphenate.chatuidemo.ui.GroupsActivity;
 import com.jazzyviewpager.JazzyViewPager;
 
@@ -105,6 +108,45 @@ public class MainScreenTest {
         Start.launchApp();
         Start.runUntil(GuideActivity.class, MainFragmentActivity.class);
         assertTrue(Start.top() instanceof MainFragmentActivity);
+    }
+
+    @Test
+    public void theGuideOpensOneMainScreenAndALeftSplashNone() {
+        Start.launchApp();
+        GuideActivity guide = Start.runUntil(GuideActivity.class);
+        ((JazzyViewPager) guide.findViewById(R.id.guide_jazzy_pager)).setCurrentItem(4);
+        // entered while the sign-in is still under way, then again once it is done
+        BaseApplication.putBoolean("loginState", false);
+        guide.findViewById(R.id.ll_enter).performClick();
+        BaseApplication.putBoolean("loginState", true);
+        guide.findViewById(R.id.ll_enter).performClick();
+        Start.runUntil(MainFragmentActivity.class);
+        Start.run(500);
+        assertEquals(1, BaseActivity.mActivities.size());
+
+        // the next start's splash, left while the sign-in is still under way
+        Start.top().finish();
+        Start.run(100);
+        BaseApplication.putBoolean("loginState", false);
+        Start.launchApp().onBackPressed();
+        Start.run(100);
+        BaseApplication.putBoolean("loginState", true);
+        Start.run(500);
+        assertNull(Start.top());
+    }
+
+    @Test
+    public void withoutTheSdkTheTabbedSectionsCloseAgain() {
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
+        IotSdk sdk = ContentJobsTest.sdk();
+        BaseApplication.getInstance().setIotSdk(null);
+        for (int tile : new int[] {R.id.ll_home_message, R.id.ll_home_advisory, R.id.ll_home_product,
+                R.id.ll_home_scheme, R.id.ll_home_serve, R.id.ll_home_data}) {
+            main.findViewById(tile).performClick();
+            Start.run(100);
+            assertEquals(main, Start.top());
+        }
+        BaseApplication.getInstance().setIotSdk(sdk);
     }
 
     @Test

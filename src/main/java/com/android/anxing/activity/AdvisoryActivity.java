@@ -78,6 +78,10 @@ public class AdvisoryActivity extends BaseActivity implements
 		// The SDK handler is registered once here, not again in onResume.
 		if (iotSdk != null) {
 			iotSdk.setHandler(baseHandler);
+		} else {
+			// Without the SDK there is nothing to load, and initData calls it unchecked.
+			finish();
+			return;
 		}
 		initView();
 		initData();
@@ -234,9 +238,13 @@ public class AdvisoryActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results go only to the fragment on the visible page, as tracked by onPageSelected.
-		Fragment fragment = adapter.getItem(currentPosition);
-		fragment.onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+		// Results go only to the fragment on the visible page, as tracked by onPageSelected, once
+		// the tabs have loaded.
+		if (adapter.getCount() > currentPosition) {
+			Fragment fragment = adapter.getItem(currentPosition);
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

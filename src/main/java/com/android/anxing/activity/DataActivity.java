@@ -69,6 +69,10 @@ public class DataActivity extends BaseActivity implements ViewPager.OnPageChange
         // Registered once at creation; this screen does not register it again in onResume.
         if (null != iotSdk) {
         	iotSdk.setHandler(baseHandler);
+        } else {
+            // Without the SDK there is nothing to load, and initData calls it unchecked.
+            finish();
+            return;
         }
         
         initView();
@@ -180,9 +184,11 @@ public class DataActivity extends BaseActivity implements ViewPager.OnPageChange
                             ToastUtil.showToast("选择:" + clickData, Toast.LENGTH_SHORT);
                             BaseApplication.putString("data_order", clickData);
                             // currentPosition tracks the selected page, so only the visible tab's
-                            // fragment is asked to refresh with the new order.
-                            BaseFragment baseFragment = (BaseFragment) adapter.getItem(currentPosition);
-                            baseFragment.orderRefresh();
+                            // fragment is asked to refresh with the new order, once there are tabs.
+                            if (adapter.getCount() > currentPosition) {
+                                BaseFragment baseFragment = (BaseFragment) adapter.getItem(currentPosition);
+                                baseFragment.orderRefresh();
+                            }
                         }
                     }
                 }, new String[] { "时间排序", "浏览量排序", "点赞数排序" });
@@ -242,9 +248,12 @@ public class DataActivity extends BaseActivity implements ViewPager.OnPageChange
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result goes to the fragment of the selected tab.
-        Fragment fragment = adapter.getItem(currentPosition);
-        fragment.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+        // The result goes to the fragment of the selected tab, once the tabs have loaded.
+        if (adapter.getCount() > currentPosition) {
+            Fragment fragment = adapter.getItem(currentPosition);
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -140,18 +140,15 @@ public class EditCommentActivity extends BaseActivity {
                         loadingDialog.dismiss();
                     }
                 }  else if (atCmd.equals("startGetAdvisoryList")) {
-                    // Dismissed before the result is checked, so a failed refresh closes the
-                    // dialog without a toast and leaves the screen open.
+                    // The reply is posted whatever the refresh gives; on return the advisory
+                    // screen fetches its answers again itself.
                     loadingDialog.dismiss();
-                    if (atResult.equals("SUCCEED")) {
+                    if (atResult.equals("SUCCEED") || atResult.equals("ERROR")) {
                         UIUtil.showToastSafe("发表评论成功", BaseApplication.getInstance(), Toast.LENGTH_SHORT);
                         Intent i = new Intent();
                         i.putExtra("comment", true);
                         setResult(210, i);
                         finish();
-                    } else if (atResult.equals("ERROR")) {
-
-
                     }
 
                 }

@@ -53,11 +53,14 @@ public class GuideActivity extends BaseActivity  implements View.OnClickListener
 
 	/**
 	 * Created on the main thread, so the wait thread's message makes start and finish run on the
-	 * UI thread.
+	 * UI thread. A guide that is already finishing (left, or entered by a tap) opens nothing.
 	 */
 	private Handler handler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing()) {
+				return;
+			}
 			Log.d(TAG, "start MainFragmentActivity ");
 			startActivity(new Intent(GuideActivity.this, MainFragmentActivity.class));
 			overridePendingTransition(R.anim.anx_fade_in, R.anim.anx_fade_out);
@@ -133,9 +136,9 @@ public class GuideActivity extends BaseActivity  implements View.OnClickListener
 					boolean loginState;
 					loginState = BaseApplication.getBoolean("loginState", false);
 					Log.d(TAG, "loginState:" + loginState);
-					// Polls every 200 ms until login is true or the elapsed time reaches the
-					// limit. At 30000 ms that is about 150 polls.
-					while (!loginState && now < milliseconds) {
+					// Polls every 200 ms until login is true, the elapsed time reaches the limit or
+					// the guide is finishing. At 30000 ms that is about 150 polls.
+					while (!loginState && now < milliseconds && !isFinishing()) {
 						Log.d(TAG, "loginState = " + loginState);
 						Thread.sleep(200);
 						long stop = System.currentTimeMillis();
@@ -148,7 +151,7 @@ public class GuideActivity extends BaseActivity  implements View.OnClickListener
 					e.printStackTrace();
 				}
 				// Sent whether login succeeded, timed out or was interrupted, so the main screen
-				// always opens.
+				// opens unless the guide is finishing by then.
 				handler.sendEmptyMessage(0);
 			}
 		}.start();

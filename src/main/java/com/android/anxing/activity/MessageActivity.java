@@ -79,6 +79,10 @@ public class MessageActivity extends BaseActivity implements
         if (null != iotSdk) {
             // SDK results come back through baseHandler, which routes them to handleRestfulResult.
             iotSdk.setHandler(baseHandler);
+        } else {
+            // Without the SDK there is nothing to load, and initData calls it unchecked.
+            finish();
+            return;
         }
         // initView must run first, because initData shows the loadingDialog that initView creates.
         initView();
@@ -212,11 +216,14 @@ public class MessageActivity extends BaseActivity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // currentPosition starts at 0 and follows onPageSelected, so the result goes to the page
-        // the user is on.
-        Fragment fragment = adapter.getItem(currentPosition);
-        fragment.onActivityResult(requestCode, resultCode,
-                data);
+        // the user is on, once the tabs have loaded.
+        if (adapter.getCount() > currentPosition) {
+            Fragment fragment = adapter.getItem(currentPosition);
+            fragment.onActivityResult(requestCode, resultCode,
+                    data);
+        }
     }
 
     @Override
@@ -254,10 +261,12 @@ public class MessageActivity extends BaseActivity implements
                                     BaseApplication.putString("message_order",
                                             textName);
                                     // The current page's fragment must be a BaseFragment for this
-                                    // cast to hold.
-                                    BaseFragment fragment = (BaseFragment) adapter
-                                            .getItem(currentPosition);
-                                    fragment.orderRefresh();
+                                    // cast to hold; before the tabs load there is none.
+                                    if (adapter.getCount() > currentPosition) {
+                                        BaseFragment fragment = (BaseFragment) adapter
+                                                .getItem(currentPosition);
+                                        fragment.orderRefresh();
+                                    }
                                 }
                             }
                         }, new String[] { "时间排序", "浏览量排序", "评论数排序" });

@@ -51,8 +51,8 @@ public class ProductActivity extends BaseActivity implements
 	private static final int MSG_UPDATE_VIEW = 300;//刷新界面的消息
 
 	/**
-	 * Read once when the activity is constructed; onCreate binds the SDK handler only when this is
-	 * non-null.
+	 * Read once when the activity is constructed; onCreate binds the SDK handler when this is
+	 * non-null, and closes the screen otherwise.
 	 */
 	private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();//获取SDK实例
 
@@ -64,6 +64,10 @@ public class ProductActivity extends BaseActivity implements
 		initSystemBar(R.color.anx_title_view_bg);
 		if(iotSdk != null){
 			iotSdk.setHandler(baseHandler);//绑定BaseActivity里面的handler,以便于同SDK 里面交换信息
+		}else{
+			// Without the SDK there is nothing to load, and initData calls it unchecked.
+			finish();
+			return;
 		}
 		initView();//初始化控件
 		initData();//获取产品列表信息
@@ -212,11 +216,13 @@ public class ProductActivity extends BaseActivity implements
 								if (!TextUtils.isEmpty(textName)) {
 									ToastUtil.showToast("选择:"+textName,Toast.LENGTH_SHORT);
 									// The choice is saved under "product_order" before the current
-									// page is told to refresh.
+									// page, if the tabs have loaded, is told to refresh.
 									BaseApplication.putString("product_order", textName);
 									//刷新ui
-									BaseFragment fragment = (BaseFragment) adapter.getItem(currentPosition);
-									fragment.orderRefresh();
+									if (adapter.getCount() > currentPosition) {
+										BaseFragment fragment = (BaseFragment) adapter.getItem(currentPosition);
+										fragment.orderRefresh();
+									}
 								}
 							}
 						}, new String[] { "时间排序", "浏览量排序", "点赞数排序" });
@@ -246,9 +252,12 @@ public class ProductActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results go only to the fragment on the page currently shown.
-		Fragment fragment = adapter.getItem(currentPosition);
-		fragment.onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+		// Results go only to the fragment on the page currently shown, once the tabs have loaded.
+		if (adapter.getCount() > currentPosition) {
+			Fragment fragment = adapter.getItem(currentPosition);
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 
 	@Override

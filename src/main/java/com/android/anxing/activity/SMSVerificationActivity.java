@@ -84,6 +84,14 @@ public class SMSVerificationActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     protected void initView() {
 
         titleview = (TitleView) findViewById(R.id.title_sms_verification);
@@ -119,7 +127,8 @@ public class SMSVerificationActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_resend_code :
                 // Starts a new 60-second countdown and restores the grey look before asking for
-                // another code.
+                // another code; the text takes taps again when the countdown ends.
+                resendCodeText.setOnClickListener(null);
                 myCountDownTimer = new MyCountDownTimer(RESET_TIME, REFRESH_TIME);
                 myCountDownTimer.start();
                 resendCodeText.setBackgroundResource(R.color.astuetz_transparent);

@@ -74,6 +74,10 @@ public class SchemeActivity extends BaseActivity implements ViewPager.OnPageChan
 		// baseHandler.
 		if (iotSdk != null){
 			iotSdk.setHandler(baseHandler);
+		}else{
+			// Without the SDK there is nothing to load, and initData calls it unchecked.
+			finish();
+			return;
 		}
 		initView();
 		initData();
@@ -205,11 +209,13 @@ public class SchemeActivity extends BaseActivity implements ViewPager.OnPageChan
 						if (!TextUtils.isEmpty(textName)){
 							 ToastUtil.showToast("选择:" + textName, Toast.LENGTH_SHORT);
 							 // The order is saved before orderRefresh. Only the tab at
-							 // currentPosition is refreshed here.
+							 // currentPosition is refreshed here, once the tabs have loaded.
 							 BaseApplication.putString("scheme_order", textName);//存储排序的名字
 							 // Every adapter item must be a BaseFragment for this cast to succeed.
-							 BaseFragment fragment = (BaseFragment) adapter.getItem(currentPosition);
-							 fragment.orderRefresh();
+							 if (adapter.getCount() > currentPosition) {
+								 BaseFragment fragment = (BaseFragment) adapter.getItem(currentPosition);
+								 fragment.orderRefresh();
+							 }
 						 }
 					}
 				}, new String[]{"时间排序","浏览量排序","点赞数排序"});
@@ -239,9 +245,12 @@ public class SchemeActivity extends BaseActivity implements ViewPager.OnPageChan
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results go only to the fragment of the selected tab.
-		Fragment fragment = adapter.getItem(currentPosition);
-		fragment.onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+		// Results go only to the fragment of the selected tab, once the tabs have loaded.
+		if (adapter.getCount() > currentPosition) {
+			Fragment fragment = adapter.getItem(currentPosition);
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 	
 	@Override

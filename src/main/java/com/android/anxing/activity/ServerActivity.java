@@ -65,6 +65,10 @@ public class ServerActivity extends BaseActivity implements ViewPager.OnPageChan
 		// Registered before initData so the list reply reaches this activity's baseHandler.
 		if (iotSdk != null){
 			iotSdk.setHandler(baseHandler);
+		}else{
+			// Without the SDK there is nothing to load, and initData calls it unchecked.
+			finish();
+			return;
 		}
 		initView();
 		initData();
@@ -202,9 +206,13 @@ public class ServerActivity extends BaseActivity implements ViewPager.OnPageChan
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results go only to the selected tab's fragment, which onPageSelected tracks.
-		Fragment fragment = adapter.getItem(currentPosition);
-		fragment.onActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
+		// Results go only to the selected tab's fragment, which onPageSelected tracks, once the
+		// tabs have loaded.
+		if (adapter.getCount() > currentPosition) {
+			Fragment fragment = adapter.getItem(currentPosition);
+			fragment.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 	
 	@Override

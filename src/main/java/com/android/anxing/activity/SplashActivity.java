@@ -14,10 +14,14 @@ public class SplashActivity extends BaseActivity {
 	private static final String TAG = "SplashActivity";
 
 	/**
-	 * Any message opens the main screen and closes the splash; msg.what is not checked.
+	 * Any message opens the main screen and closes the splash, unless the user has left the splash
+	 * already; msg.what is not checked.
 	 */
 	private Handler handler = new Handler(){
         public void handleMessage(android.os.Message msg) {
+        	if (isFinishing()) {
+        		return;
+        	}
         	Log.d(TAG,"start MainFragmentActivity ");
     		startActivity(new Intent(SplashActivity.this, MainFragmentActivity.class));
     		overridePendingTransition(R.anim.anx_fade_in, R.anim.anx_fade_out);
@@ -51,9 +55,9 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	/**
-	 * Checks "loginState" every 200 ms and stops early once it is true. 30000 ms allows at most
-	 * about 150 checks. If the user is already logged in, the loop is skipped. An interrupt still
-	 * falls through to the message.
+	 * Checks "loginState" every 200 ms and stops early once it is true or the splash is finishing.
+	 * 30000 ms allows at most about 150 checks. If the user is already logged in, the loop is
+	 * skipped. An interrupt still falls through to the message.
 	 */
 	private void sleepMilliseconds(final int milliseconds) {
 		new Thread() {
@@ -65,7 +69,7 @@ public class SplashActivity extends BaseActivity {
 					long end = System.currentTimeMillis();
 					boolean loginState = BaseApplication.getBoolean("loginState", false);
 					Log.d(TAG, "loginState:"+loginState);
-					while (!loginState) {
+					while (!loginState && !isFinishing()) {
 						// loop一段时间检查一次boolean
 						if (time < milliseconds) {
 							Thread.sleep(200);

@@ -169,6 +169,9 @@ public class UserAdvisoryActivity extends BaseActivity implements AdapterView.On
 				if (iotSdk.restfulGetMyAdvisoryNum() > 0) {
 					initList();
 				}else {
+					// An empty list clears the rows shown before, which initList would keep.
+					aAdvisoryBeans.clear();
+					aAdvisoryAdapter.notifyDataSetChanged();
 					dismissProgressBar();
 					// This dismissal is needed because initList sends no update message when the
 					// count is zero, so the dialog would otherwise stay up.

@@ -356,14 +356,14 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	private void saveAll() {
 
-		// Result code 256 with IS_REFRESH tells the caller to reload. Nothing happens here once
-		// isEdit is true.
+		// Result code 256 with IS_REFRESH tells the caller to reload; it is not set once isEdit is
+		// true. The screen closes either way.
 		if (!isEdit) {
 			Intent intent = getIntent();
 			intent.putExtra("IS_REFRESH", true);
 			setResult(256, intent);
-			finish();
 		}
+		finish();
 	}
 
 	private void verificationEdit() {
@@ -417,7 +417,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void run() {
 				// prepare gives this worker a message queue for anything the SDK call posts. loop
-				// then keeps the thread running after the call.
+				// then runs what is already queued and ends, since the looper is quit first.
 				Looper.prepare();
 				iotSdk.restfulStartUserUpdate(userName,
 						telphone,
@@ -428,6 +428,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 						email,
 						address,
 						sigin);
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}.start();
@@ -497,7 +498,11 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.tv_user_detail_address:
 			Log.d("UserDetailsActivity","编辑地址..rl_custom_edit_address..");
-			// The dialog is built once and keeps the list reference it had at that moment.
+			// The dialog is built once and keeps the list reference it had at that moment, so it
+			// waits until the worker has read the list.
+			if (queryAllProvinceAndCitys == null) {
+				break;
+			}
 			if (addressWheelDialog == null) {
 				addressWheelDialog = new AddressWheelDialog(UserDetailsActivity.this, new AddressWheelDialog.WheelCallBack() {
 
@@ -564,11 +569,13 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 			mOutPutHeadUri = photoBusiness.getPhotoUri();
 
 			if (extras != null) {
-				Bitmap photo = DrawableUtils.getBitmapFromUri(mOutPutHeadUri,this);
+				final Bitmap photo = mOutPutHeadUri == null ? null : DrawableUtils.getBitmapFromUri(mOutPutHeadUri,this);
 				final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				// Compression at quality 100 happens on the calling thread, before the write is
 				// posted.
-				photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				if (photo != null) {
+					photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+				}
 
 				postRunnable(new Runnable() {
 					public void run() {
@@ -577,7 +584,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 						// image is only shown here, not uploaded, and headImageFilePath is left
 						// unchanged.
 						isSaveHead = true;
-						if (mOutPutHeadUri == null) {
+						if (photo == null) {
 							ToastUtil.showToast("头像截取失败", Toast.LENGTH_SHORT);
 						} else {
 							boolean writeBitMapFile = FileUtils.writeBitMapToFile(stream, SUConstants.tempHeadImageFilePath);
@@ -627,7 +634,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean r;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back is always consumed here. saveAll decides whether the screen closes.
+			// Back is always consumed here. saveAll decides the result and closes the screen.
 			saveAll();
 			r = true;
 		} else {

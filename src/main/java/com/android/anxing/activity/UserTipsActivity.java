@@ -158,7 +158,7 @@ public class UserTipsActivity extends BaseActivity implements View.OnClickListen
 
 					}  else if (atResult.equals("ERROR")) {
 						UIUtil.showToastSafe("获取赏金记录列表失败", BaseApplication.getInstance(), Toast.LENGTH_SHORT);
-					loadingDialog.dismiss();
+						loadingDialog.dismiss();
 					}
 
 				}
