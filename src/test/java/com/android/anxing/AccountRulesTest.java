@@ -19,6 +19,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.android.anxing.activity.ForgetPassWordActivity;
@@ -27,9 +29,11 @@ import com.android.anxing.activity.RegisterActivity;
 import com.android.anxing.activity.SMSVerificationActivity;
 import com.android.anxing.activity.UserDetailsActivity;
 import com.android.anxing.activity.UserTipsActivity;
+import com.android.anxing.adapter.TipsAdapter;
 import com.android.anxing.base.BaseDialog;
 import com.android.anxing.bean.AddressBean;
 import com.android.anxing.bean.ProvinceBean;
+import com.android.anxing.bean.TipsBean;
 import com.android.anxing.business.AddressManager;
 import com.android.anxing.business.PhotoBusiness;
 import com.android.anxing.dialog.TipsDialog;
@@ -136,6 +140,17 @@ public class AccountRulesTest {
         assertEquals("获取赏金记录列表失败", toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((android.widget.ListView) tips.findViewById(R.id.lv_user_tips)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRewardRowRecycledForARecordWithoutTitleHidesTheEarlierReason() {
+        TipsBean titled = new TipsBean();
+        titled.setAnTitle("最佳答案");
+        // built from an inflater alone, the adapter takes its context from it
+        TipsAdapter adapter = new TipsAdapter(LayoutInflater.from(RuntimeEnvironment.getApplication()), 0, 0);
+        adapter.setMsgList(Arrays.asList(titled, new TipsBean()));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_tips_item_reason).getVisibility());
     }
 
     @Test

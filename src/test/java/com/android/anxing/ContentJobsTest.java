@@ -440,6 +440,28 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void sectionListsStayWhenTheScreenTurns() {
+        home(null, null);
+        int common = R.id.vp_activity_common_pager, rows = R.id.lv_amessage, title = R.id.tv_aproduct_title;
+        Object[][] sections = {
+            {R.id.ll_home_message, MessageActivity.class, R.id.vp_activity_message_pager, rows, R.id.tv_amessage_title},
+            {R.id.ll_home_advisory, AdvisoryActivity.class, R.id.vp_activity_advisory_pager, R.id.lv_aadvisory, R.id.tv_aadvisory_title},
+            {R.id.ll_home_product, ProductActivity.class, common, rows, title},
+            {R.id.ll_home_scheme, SchemeActivity.class, common, rows, title},
+            {R.id.ll_home_serve, ServerActivity.class, common, rows, title},
+        };
+        for (Object[] s : sections) {
+            @SuppressWarnings("unchecked")
+            Activity section = open((int) s[0], (Class<Activity>) s[1]);
+            List<String> shown = column(page(section, (int) s[2], 1, (int) s[3]), (int) s[4]);
+            Activity turned = Start.rotate("land");
+            assertEquals(shown, column(page(turned, (int) s[2], 1, (int) s[3]), (int) s[4]));
+            Start.rotate("port");
+            back(MainFragmentActivity.class);
+        }
+    }
+
+    @Test
     public void search() {
         home(null, null);
         open(R.id.ll_home_message, MessageActivity.class);

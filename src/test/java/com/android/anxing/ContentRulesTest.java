@@ -4,7 +4,9 @@ import static com.android.anxing.ContentJobsTest.choose;
 import static com.android.anxing.ContentJobsTest.column;
 import static com.android.anxing.ContentJobsTest.home;
 import static com.android.anxing.ContentJobsTest.open;
+import static com.android.anxing.ContentJobsTest.openRow;
 import static com.android.anxing.ContentJobsTest.page;
+import static com.android.anxing.ContentJobsTest.pageTitle;
 import static com.android.anxing.ContentJobsTest.sdk;
 import static com.android.anxing.ContentJobsTest.until;
 import static org.junit.Assert.assertEquals;
@@ -14,24 +16,30 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.anxing.activity.AddAdvisoryActivity;
 import com.android.anxing.activity.AdvisoryActivity;
 import com.android.anxing.activity.MessageActivity;
+import com.android.anxing.activity.MessageShowDetailActivity;
 import com.android.anxing.activity.PublicSearchActivity;
+import com.android.anxing.adapter.AAnswerAdapter;
 import com.android.anxing.base.BaseFragment;
+import com.android.anxing.bean.AAnswerBean;
 import com.android.anxing.utils.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The rules the content sections rest on: their sort orders, and results applied only by the screen in front. */
+/** The rules the content sections rest on: their sort orders, results applied only by the screen in front, rows that open what they show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Start.App.class)
 public class ContentRulesTest {
@@ -95,5 +103,40 @@ public class ContentRulesTest {
         sdk().restfulStartReplyMessageComment(108, "先通风");
         sdk().restfulStartGetMessageList();
         until(() -> column(results, R.id.tv_amessage_menbers).equals(List.of("1评论", "1评论")));
+    }
+
+    @Test
+    public void aRowTappedBeforeTheNewListIsDrawnOpensTheMessageItShows() throws Exception {
+        home(null, null);
+        MessageActivity news = open(R.id.ll_home_message, MessageActivity.class);
+        ListView list = page(news, R.id.vp_activity_message_pager, 3, R.id.lv_amessage);
+        String shown = column(list, R.id.tv_amessage_title).get(0);
+        news.findViewById(R.id.bt_title_middle).performClick();
+        choose("浏览量排序");
+        Thread.sleep(500); // the sort's thread is done, its redraw not yet run
+        assertEquals(shown, pageTitle(openRow(list, 0, MessageShowDetailActivity.class)));
+
+        // the same for a new search
+        ContentJobsTest.back(MessageActivity.class);
+        PublicSearchActivity search = open(R.id.ibt_title_right_s, PublicSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_id)).setText("作业");
+        search.findViewById(R.id.tv_title_right).performClick();
+        ListView results = (ListView) search.findViewById(R.id.search_fragment).findViewById(R.id.lv_amessage);
+        until(() -> results.getAdapter().getCount() == 2);
+        ((EditText) search.findViewById(R.id.et_search_id)).setText("灭火");
+        search.findViewById(R.id.tv_title_right).performClick();
+        Thread.sleep(500);
+        assertEquals("夏季高温作业防暑降温须知", pageTitle(openRow(results, 0, MessageShowDetailActivity.class)));
+    }
+
+    @Test
+    public void anAnswerRowRecycledFromTheAskersOwnQuestionOffersChatNotBestAnswer() {
+        AAnswerBean own = new AAnswerBean();
+        own.setMyAdvisory(true);
+        AAnswerAdapter adapter = new AAnswerAdapter(RuntimeEnvironment.getApplication(),
+                LayoutInflater.from(RuntimeEnvironment.getApplication()), List.of(own, new AAnswerBean()));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_aanswer_chat).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_aanswer_set_best).getVisibility());
     }
 }

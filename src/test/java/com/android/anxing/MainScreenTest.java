@@ -66,9 +66,12 @@ public class MainScreenTest {
     }
 
     private static <T extends Fragment> T fragment(MainFragmentActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        // the tab fragments are nested in the main screen's pages
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());

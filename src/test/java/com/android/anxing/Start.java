@@ -42,9 +42,9 @@ import java.util.List;
 /**
  * The start: the app run as Android would run it, under Robolectric. Android's part (the host) is
  * here: IotService running and bound before BaseApplication binds it, activities launched when
- * started (their windows given the status bar's inset and the focus), finished ones destroyed and
- * their results handed back (a forwarded one to the original requester), and the main looper run
- * as time passes. Run it with {@code mvn -B test -Dtest=Start}; the tests use the same host.
+ * started (their windows given the status bar's inset and the focus), the top one re-created when
+ * the device turns, finished ones destroyed and their results handed back (a forwarded one to the
+ * original requester), and the main looper run as time passes. Run it with {@code mvn -B test -Dtest=Start}; the tests use the same host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Start.App.class)
@@ -103,6 +103,13 @@ public class Start {
             }
         }
         throw new AssertionError("still on " + top());
+    }
+
+    /** Turns the device to the orientation ("land" or "port"): the top activity is re-created, as Android does. */
+    public static Activity rotate(String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        STACK.get(STACK.size() - 1).configurationChange().visible().windowFocusChanged(true);
+        return top();
     }
 
     private static void step() {

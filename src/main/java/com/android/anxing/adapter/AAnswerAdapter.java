@@ -133,7 +133,10 @@ public class AAnswerAdapter extends BaseAdapter implements View.OnClickListener{
 							.setBackgroundResource(R.drawable.anx_follow_cancel);
 				}
 			} else {
-				// The chat button carries the row position in the same way.
+				// The chat button is shown and the best-answer button hidden, also on a row recycled
+				// from the user's own question. It carries the row position in the same way.
+				viewHolder.aAnswerChat.setVisibility(View.VISIBLE);
+				viewHolder.aAnswerBest.setVisibility(View.GONE);
 				viewHolder.aAnswerChat.setTag(position);
 				viewHolder.aAnswerChat.setOnClickListener(this);
 			}

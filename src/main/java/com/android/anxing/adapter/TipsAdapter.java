@@ -30,11 +30,12 @@ public class TipsAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Leaves context and the list unset. getView reads colours through context, and setMsgList
-	 * must supply the list.
+	 * Takes the context from the inflater, since getView reads colours through it. The list is
+	 * left unset, and setMsgList must supply it.
 	 */
 	public TipsAdapter(LayoutInflater inflater, long columnId, int msgSize) {
 		this.inflater = inflater;
+		this.context = inflater.getContext();
 	}
 	
 	/**
@@ -80,11 +81,13 @@ public class TipsAdapter extends BaseAdapter {
         TipsBean tipsBean = tipsBeans.get(position);
         if (tipsBean != null) {
         	viewHolder.tipsTitle.setText(tipsBean.getAnSummary());
-        	// The reason view is only ever made visible here, never hidden. A recycled row given
-        	// an empty title keeps the earlier text showing.
+        	// The reason view shows a non-empty title and is hidden otherwise, also on a recycled
+        	// row that showed an earlier one.
         	if (!TextUtils.isEmpty(tipsBean.getAnTitle())) {
         		viewHolder.tipsSummary.setVisibility(View.VISIBLE);
         		viewHolder.tipsSummary.setText(tipsBean.getAnTitle());
+			} else {
+				viewHolder.tipsSummary.setVisibility(View.GONE);
 			}
         	// Type 1 shows "+money" in green and type 2 shows "-money" in red, e.g. 5 with type 2
         	// gives "-5". Any other type shows "--" in red.

@@ -80,6 +80,13 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback 
 
     }
 
+    /** Keeps a list page's column in its arguments, which the system gives back when it re-creates it. */
+    protected void keepColumn(int columnId) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("columnId", columnId);
+        setArguments(arguments);
+    }
+
     public void onSearch(String text) {
     }
 

@@ -3,6 +3,7 @@ package com.android.anxing.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -60,10 +61,24 @@ public class AAdvisoryFragment extends BaseFragment implements AdapterView.OnIte
     private int columnId;
 
     /**
+     * The system re-creates the fragment through this one after a rotation or a restore.
+     */
+    public AAdvisoryFragment() {
+        this(0);
+    }
+
+    /**
      * Only the value 1 changes behaviour, and it is read in loadData.
      */
     public AAdvisoryFragment(int columnId) {
         this.columnId = columnId;
+        keepColumn(columnId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnId = getArguments().getInt("columnId"); // also when the system re-creates the page
     }
 
     @Override
@@ -183,10 +198,8 @@ public class AAdvisoryFragment extends BaseFragment implements AdapterView.OnIte
             // handler is null once onDestroy has run, and then the shown list is not replaced
             // either.
             if (handler != null) {
-                aAdvisoryBeans.clear();
-                aAdvisoryBeans.addAll(tempList);
                 // 发消息到主线程更新UI
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list position : " + columnId + ", init end");
@@ -198,13 +211,16 @@ public class AAdvisoryFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     /**
-     * MSG_VIEW_UPDATE hides the progress bar and then refreshes the adapter.
+     * MSG_VIEW_UPDATE swaps in the rows it carries, hides the progress bar and then refreshes the
+     * adapter.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_VIEW_UPDATE:
+                    aAdvisoryBeans.clear();
+                    aAdvisoryBeans.addAll((List<AAdvisoryBean>) msg.obj);
                     dismissProgressBar();
                     if (aAdvisoryAdapter != null) {
                         aAdvisoryAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.android.anxing.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -51,8 +52,22 @@ public class AMessageFragment extends BaseFragment implements AdapterView.OnItem
     private String order = "";
     private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();
 
+    /**
+     * The system re-creates the fragment through this one after a rotation or a restore.
+     */
+    public AMessageFragment() {
+        this(0);
+    }
+
     public AMessageFragment(int columnId) {
         this.columnId = columnId;
+        keepColumn(columnId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnId = getArguments().getInt("columnId"); // also when the system re-creates the page
     }
 
     @Override
@@ -68,8 +83,8 @@ public class AMessageFragment extends BaseFragment implements AdapterView.OnItem
         listView = (ListView) v.findViewById(R.id.lv_amessage);
         listView.setDividerHeight(1);
         listView.setOnItemClickListener(this);
-        // The adapter holds this exact list, so loadData clears and refills it instead of
-        // replacing the field.
+        // The adapter holds this exact list, so the handler clears and refills it with the rows
+        // loadData sends instead of replacing the field.
         aMessageAdapter = new AMessageAdapter(inflater, aMessageBeans);//通过适配器把数据显示到view
         listView.setAdapter(aMessageAdapter);
         progressBar = (ProgressBar) v.findViewById(R.id.pb_amessage);
@@ -168,9 +183,7 @@ public class AMessageFragment extends BaseFragment implements AdapterView.OnItem
             }
             // After onDestroy handler is null, so a load that finishes late changes nothing.
             if (handler != null) {
-                aMessageBeans.clear();//清空
-                aMessageBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);//提示adapter刷新ui
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();//提示adapter刷新ui
             }
         }
         LogUtils.d(TAG, "list position : " + columnId + ", init end");
@@ -227,6 +240,8 @@ public class AMessageFragment extends BaseFragment implements AdapterView.OnItem
             switch (msg.what) {
                 case MSG_VIEW_UPDATE:
 
+                    aMessageBeans.clear();//清空
+                    aMessageBeans.addAll((List<AMessageBean>) msg.obj);
                     dismissProgressBar();
                     if (aMessageAdapter != null)
                         aMessageAdapter.notifyDataSetChanged();
@@ -262,12 +277,13 @@ public class AMessageFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     /**
-     * Shows the bar and re-sorts the cached messages. With none cached, loadData does nothing and
-     * the bar stays shown.
+     * Re-sorts the cached messages, with the bar shown while there are any. With none cached,
+     * loadData does nothing and the bar is not made visible.
      */
     @Override
     public void orderRefresh() {
-        if (progressBar != null && progressBar.getVisibility() != View.VISIBLE)
+        if (progressBar != null && progressBar.getVisibility() != View.VISIBLE
+                && iotSdk.restfulGetMessageNum(columnId) > 0)
             progressBar.setVisibility(View.VISIBLE);
         post(new Runnable() {
             @Override

@@ -3,6 +3,7 @@ package com.android.anxing.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -50,18 +51,29 @@ public class AProductFragment extends BaseFragment implements AdapterView.OnItem
     private Handler handler;
     private String order = "";//排序方法
 
+    /**
+     * The system re-creates the fragment through this one after a rotation or a restore.
+     */
+    public AProductFragment() {
+        this(0);
+    }
+
     public AProductFragment(int columnId) {
         super();
         this.columnId = columnId;
+        keepColumn(columnId);
         iotSdk = BaseApplication.getInstance().getIotSdk();
         // The no-argument Handler binds to the looper of the thread that constructs the fragment.
-        // MSG_VIEW_UPDATE hides the progress bar and redraws the list on that thread.
+        // MSG_VIEW_UPDATE swaps in the list it carries, hides the progress bar and redraws the list
+        // on that thread.
         handler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_VIEW_UPDATE: {
+                        aCommonBeans.clear();
+                        aCommonBeans.addAll((List<ACommonBean>) msg.obj);
                         // 关闭进度条
                         dismissProgressBar();
                         // 刷新适配器
@@ -75,6 +87,12 @@ public class AProductFragment extends BaseFragment implements AdapterView.OnItem
                 }
             }
         };
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnId = getArguments().getInt("columnId"); // also when the system re-creates the page
     }
 
     @Override
@@ -204,12 +222,10 @@ public class AProductFragment extends BaseFragment implements AdapterView.OnItem
             }
 
             // Once onDestroy has nulled the handler, the shared list is no longer touched. The
-            // adapter holds this same list, so its contents are only swapped together with a
-            // queued redraw.
+            // adapter holds that same list, so the new rows go with the redraw message and are
+            // swapped in on the handler's thread, right before the adapter is notified.
             if (handler != null) {
-                aCommonBeans.clear();
-                aCommonBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list position : " + columnId + ", init end");
@@ -324,13 +340,13 @@ public class AProductFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     public void orderRefresh() {
-        if (progressBar != null) {
+        if (progressBar != null && iotSdk.restfulGetProductNum(columnId) > 0) {
             if (progressBar.getVisibility() != View.VISIBLE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         }
-        // The progress bar is shown first. When the count is zero nothing is loaded and the bar is
-        // left as it is.
+        // The progress bar is shown first, when there are products to load. When the count is zero
+        // nothing is loaded and the bar is not made visible.
         post(new Runnable() {
             @Override
             public void run() {

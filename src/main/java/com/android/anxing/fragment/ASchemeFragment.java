@@ -3,6 +3,7 @@ package com.android.anxing.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -50,18 +51,28 @@ public class ASchemeFragment extends BaseFragment implements AdapterView.OnItemC
     private ProgressBar progressBar;
     private String order = "";//排序方法
 
+    /**
+     * The system re-creates the fragment through this one after a rotation or a restore.
+     */
+    public ASchemeFragment() {
+        this(0);
+    }
+
     public ASchemeFragment(int columnId) {
         super();
         this.columnId = columnId;
+        keepColumn(columnId);
         iotSdk = BaseApplication.getInstance().getIotSdk();
         // The no-argument Handler runs on the looper of the thread that builds the fragment, where
-        // MSG_VIEW_UPDATE hides the progress bar and redraws the list.
+        // MSG_VIEW_UPDATE swaps in the list it carries, hides the progress bar and redraws the list.
         handler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_VIEW_UPDATE: {
+                        aCommonBeans.clear();
+                        aCommonBeans.addAll((List<ACommonBean>) msg.obj);
                         // 关闭进度条
                         dismissProgressBar();
                         // 刷新适配器
@@ -75,6 +86,12 @@ public class ASchemeFragment extends BaseFragment implements AdapterView.OnItemC
                 }
             }
         };
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnId = getArguments().getInt("columnId"); // also when the system re-creates the page
     }
 
     @Override
@@ -212,11 +229,10 @@ public class ASchemeFragment extends BaseFragment implements AdapterView.OnItemC
             }
 
             // After onDestroy the handler is null and the list is left unchanged. The adapter
-            // shares this list, so the swap happens only together with a queued redraw.
+            // shares the shown list, so the new rows go with the redraw message and are swapped in
+            // on the handler's thread.
             if (handler != null) {
-                aCommonBeans.clear();
-                aCommonBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list position : " + columnId + ", init end");
@@ -328,13 +344,13 @@ public class ASchemeFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void orderRefresh() {
-        if (progressBar != null) {
+        if (progressBar != null && iotSdk.restfulGetSchemeNum(columnId) > 0) {
             if (progressBar.getVisibility() != View.VISIBLE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
         }
-        // The progress bar is shown, then loadData is always called. loadData does nothing when
-        // the count is zero.
+        // The progress bar is shown when there are schemes to load, then loadData is always called.
+        // loadData does nothing when the count is zero.
         post(new Runnable() {
             @Override
             public void run() {

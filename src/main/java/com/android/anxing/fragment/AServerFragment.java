@@ -3,6 +3,7 @@ package com.android.anxing.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -52,15 +53,17 @@ public class AServerFragment extends BaseFragment implements AdapterView.OnItemC
     private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();
 
     /**
-     * Created when the fragment is constructed, so it uses that thread's looper. loadData fills
-     * aCommonBeans before it sends MSG_VIEW_UPDATE, so the adapter is notified only after the list
-     * has been replaced.
+     * Created when the fragment is constructed, so it uses that thread's looper. loadData sends its
+     * rows with MSG_VIEW_UPDATE, and aCommonBeans is replaced here, right before the adapter is
+     * notified.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case MSG_VIEW_UPDATE:
+                    aCommonBeans.clear();
+                    aCommonBeans.addAll((List<ACommonBean>) msg.obj);
                     dismissProgressBar();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -73,10 +76,24 @@ public class AServerFragment extends BaseFragment implements AdapterView.OnItemC
     };
 
     /**
+     * The system re-creates the fragment through this one after a rotation or a restore.
+     */
+    public AServerFragment() {
+        this(0);
+    }
+
+    /**
      * The id selects the column in every restfulGetServer* call, so each column gets its own list.
      */
     public AServerFragment(int id) {
         columnId = id;
+        keepColumn(id);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnId = getArguments().getInt("columnId"); // also when the system re-creates the page
     }
 
     @Override
@@ -188,9 +205,7 @@ public class AServerFragment extends BaseFragment implements AdapterView.OnItemC
 
             // The handler is null after onDestroy; in that case the shown list is left untouched.
             if (handler != null) {
-                aCommonBeans.clear();
-                aCommonBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list position : " + columnId + ", init end");

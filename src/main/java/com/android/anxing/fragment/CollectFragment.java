@@ -42,8 +42,8 @@ public class CollectFragment extends BaseFragment implements AdapterView.OnItemC
         indicator = v.findViewById(R.id.id_collect_tab);
         viewPager = v.findViewById(R.id.vp_collect_pager);
 
-        // The tab fragments are managed by the hosting activity's fragment manager.
-        adapter = new TabAdapter(getActivity().getSupportFragmentManager());
+        // The tab fragments are nested in this one, so its child fragment manager manages them.
+        adapter = new TabAdapter(getChildFragmentManager());
     }
 
     @Override

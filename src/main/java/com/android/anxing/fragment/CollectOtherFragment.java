@@ -44,14 +44,16 @@ public class CollectOtherFragment extends BaseFragment implements AdapterView.On
     private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();
 
     /**
-     * The adapter is notified only from this handler, on the looper of the thread that constructs
-     * the fragment.
+     * The list is swapped and the adapter notified only from this handler, on the looper of the
+     * thread that constructs the fragment.
      */
     private  Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_VIEW_UPDATE:
+                    aMessageBeans.clear();
+                    aMessageBeans.addAll((List<AMessageBean>) msg.obj);
                     dismissProgressBar();
                     if (aMessageAdapter != null) {
                         // An empty result clears isLoaded so a later onVisible fetches again
@@ -163,9 +165,7 @@ public class CollectOtherFragment extends BaseFragment implements AdapterView.On
             // handler is null after onDestroy, so no list change or update happens for a destroyed
             // fragment.
             if (handler != null) {
-                aMessageBeans.clear();
-                aMessageBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "init list end");
@@ -209,8 +209,12 @@ public class CollectOtherFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onResume() {
         super.onResume();
-        // Unlike onVisible, this runs on every resume without checking isPrepared, isVisible or
-        // isLoaded, and it does not set the SDK handler.
+        // Like onVisible, this acts only on a prepared page that is shown and points the SDK at
+        // this page first. Unlike it, this reloads on every resume regardless of isLoaded.
+        if (!isPrepared || !isVisible) {
+            return;
+        }
+        iotSdk.setHandler(baseHandler);
         post(new Runnable() {
             @Override
             public void run() {

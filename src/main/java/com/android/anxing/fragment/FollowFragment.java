@@ -41,9 +41,8 @@ public class FollowFragment extends BaseFragment implements AdapterView.OnItemCl
         titleView = (TitleView) v.findViewById(R.id.include_follow_title);
         indicator = (PagerSlidingTabStrip) v.findViewById(R.id.id_follow_tab);
         viewPager = (ViewPager) v.findViewById(R.id.vp_follow_pager);
-        // Uses the activity's fragment manager, so the tab fragments are added there and not to
-        // this fragment's child manager.
-        adapter = new TabAdapter(getActivity().getSupportFragmentManager());
+        // Uses this fragment's child manager, so the tab fragments are nested in this one.
+        adapter = new TabAdapter(getChildFragmentManager());
     }
 
     @Override

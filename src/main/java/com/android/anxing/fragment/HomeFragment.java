@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             final String stationName = stationList.get(position);
             titleView.setLeftTitle(stationName);
             String curStationName = iotSdk.restfulGetUserStation();
-            if (!TextUtils.isEmpty(curStationName) && !curStationName.equals(stationName)) {
+            if (!stationName.equals(curStationName)) {
                 if (!loadingDialog.isShowing()) {
                     loadingDialog.show();
                 }
@@ -526,7 +526,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         option.setLocationMode(
                 LocationClientOption.LocationMode.Hight_Accuracy
         );
-        option.setCoorType("bd0911");
+        option.setCoorType("bd09ll");
         int span = 2000;
         option.setScanSpan(span);
         option.setIsNeedAddress(true);

@@ -47,7 +47,7 @@ public class MessageSearchFragment extends BaseFragment
     private ProgressBar progressBar;
     /**
      * Starts empty, and String.contains("") is true, so a loadData before any search matches every
-     * titled message.
+     * message.
      */
     private String searchText = "";
 
@@ -57,13 +57,15 @@ public class MessageSearchFragment extends BaseFragment
 
     /**
      * Adapter updates go through this handler so they run on its looper thread, whatever thread
-     * loadData ran on.
+     * loadData ran on. The list each one carries becomes aMessageBeans only here, so onItemClick
+     * indexes the list the adapter shows.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case MSG_VIEW_UPDATE:
+                    aMessageBeans = (List<AMessageBean>) msg.obj;
                     dismissProgressBar();
                     if (aMessageAdapter != null) {
                         aMessageAdapter.setMsgList(aMessageBeans);
@@ -156,8 +158,8 @@ public class MessageSearchFragment extends BaseFragment
 
     /**
      * Rebuilds the results from the SDK, walking every column and every message in it. A message
-     * is kept when its title contains searchText, or when its title is empty, so empty titles
-     * bypass the filter.
+     * is kept when its title contains searchText; one with an empty title only while searchText
+     * is empty too.
      */
     @Override
     public void loadData() {
@@ -189,7 +191,7 @@ public class MessageSearchFragment extends BaseFragment
                                 tempList.add(aMessageBean);
                             }
                         }
-                        else {
+                        else if (TextUtils.isEmpty(searchText)) {
                             aMessageBean.setAnTitle(title);
                             aMessageBean.setMembers(iotSdk.restfulGetMessageAnswers(id));
                             aMessageBean.setWatchers(iotSdk.restfulGetMessageWatchers(id));
@@ -204,13 +206,16 @@ public class MessageSearchFragment extends BaseFragment
                     // and 2 matches post lists of 3 and then 5. Columns with no messages post
                     // nothing. A null handler means onDestroy ran, so no update is posted.
                     if (handler != null){
-                        // A new list is assigned rather than cleared, so the list object last
+                        // A copy is sent rather than the growing list, so the list object last
                         // given to the adapter is not modified here.
-                        aMessageBeans = new ArrayList<>();
-                        aMessageBeans.addAll(tempList);
-                        handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                        handler.obtainMessage(MSG_VIEW_UPDATE, new ArrayList<>(tempList)).sendToTarget();
                     }
                 }
+            }
+            // Nothing found: the empty list is sent once more, so the bar is hidden and the old
+            // results cleared even when no column holds a message.
+            if (tempList.isEmpty() && handler != null) {
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG,"list position : init end");
