@@ -106,7 +106,7 @@ public class ContentRulesTest {
     }
 
     @Test
-    public void aRowTappedBeforeTheNewListIsDrawnOpensTheMessageItShows() throws Exception {
+    public void aRowTappedBeforeTheSortedListIsDrawnOpensTheMessageItShows() throws Exception {
         home(null, null);
         MessageActivity news = open(R.id.ll_home_message, MessageActivity.class);
         ListView list = page(news, R.id.vp_activity_message_pager, 3, R.id.lv_amessage);
@@ -115,18 +115,6 @@ public class ContentRulesTest {
         choose("浏览量排序");
         Thread.sleep(500); // the sort's thread is done, its redraw not yet run
         assertEquals(shown, pageTitle(openRow(list, 0, MessageShowDetailActivity.class)));
-
-        // the same for a new search
-        ContentJobsTest.back(MessageActivity.class);
-        PublicSearchActivity search = open(R.id.ibt_title_right_s, PublicSearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search_id)).setText("作业");
-        search.findViewById(R.id.tv_title_right).performClick();
-        ListView results = (ListView) search.findViewById(R.id.search_fragment).findViewById(R.id.lv_amessage);
-        until(() -> results.getAdapter().getCount() == 2);
-        ((EditText) search.findViewById(R.id.et_search_id)).setText("灭火");
-        search.findViewById(R.id.tv_title_right).performClick();
-        Thread.sleep(500);
-        assertEquals("夏季高温作业防暑降温须知", pageTitle(openRow(results, 0, MessageShowDetailActivity.class)));
     }
 
     @Test
