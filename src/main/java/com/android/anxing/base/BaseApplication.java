@@ -233,6 +233,8 @@ public class BaseApplication extends Application {
                 iotSdk.setHandler(mMainThreadHandler);
                 iotSdk.restfulStartUserAuth(userName, passWord, "app", "android", SmartboxConstants.userAuthUrl);
 
+                // Runs what is already queued and ends, since the looper is quit first.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }.start();
