@@ -449,6 +449,7 @@ public class ContentJobsTest {
             {R.id.ll_home_product, ProductActivity.class, common, rows, title},
             {R.id.ll_home_scheme, SchemeActivity.class, common, rows, title},
             {R.id.ll_home_serve, ServerActivity.class, common, rows, title},
+            {R.id.ll_home_data, DataActivity.class, common, rows, title},
         };
         for (Object[] s : sections) {
             @SuppressWarnings("unchecked")

@@ -150,10 +150,8 @@ public class ACourseFragment extends BaseFragment implements AdapterView.OnItemC
 
             // handler is null after onDestroy, and then the shown list is kept as it was.
             if (handler != null) {
-                aTrainBeans.clear();
-                aTrainBeans.addAll(tempList);
                 // 发消息到主线程更新UI
-                handler.sendEmptyMessage(MSG_ALIST_UPDATE);
+                handler.obtainMessage(MSG_ALIST_UPDATE, tempList).sendToTarget();
             }
         }
 
@@ -170,6 +168,8 @@ public class ACourseFragment extends BaseFragment implements AdapterView.OnItemC
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_ALIST_UPDATE:
+                    aTrainBeans.clear();
+                    aTrainBeans.addAll((List<ATrainBean>) msg.obj);
                     dismissProgressBar();
                     if (aTrainAdapter != null) {
                         aTrainAdapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.android.anxing.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -51,8 +52,22 @@ public class ADataFragment extends BaseFragment implements AdapterView.OnItemCli
     private String order = "";
     private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();
 
+    /**
+     * The system re-creates the fragment through this one after a rotation or a restore.
+     */
+    public ADataFragment() {
+        this(0);
+    }
+
     public ADataFragment(int columnId) {
         this.columnId = columnId;
+        keepColumn(columnId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        columnId = getArguments().getInt("columnId"); // also when the system re-creates the page
     }
 
     @Override
@@ -68,8 +83,8 @@ public class ADataFragment extends BaseFragment implements AdapterView.OnItemCli
         listView = (ListView) v.findViewById(R.id.lv_amessage);
         listView.setDividerHeight(1);
         listView.setOnItemClickListener(this);
-        // The adapter keeps this same list instance, so loadData must refill aCommonBeans in place
-        // rather than assign a new list.
+        // The adapter keeps this same list instance, so the handler refills aCommonBeans in place
+        // with the rows loadData sends rather than assign a new list.
         adapter = new ADataAdapter(inflater, aCommonBeans);
         listView.setAdapter(adapter);
         progressBar = (ProgressBar) v.findViewById(R.id.pb_amessage);
@@ -179,9 +194,7 @@ public class ADataFragment extends BaseFragment implements AdapterView.OnItemCli
             // handler is null after onDestroy, so a late load neither touches the list nor posts
             // an update.
             if (handler != null) {
-                aCommonBeans.clear();
-                aCommonBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list position : " + columnId + ", init end");
@@ -238,6 +251,8 @@ public class ADataFragment extends BaseFragment implements AdapterView.OnItemCli
             switch (msg.what) {
                 case MSG_VIEW_UPDATE:
 
+                    aCommonBeans.clear();
+                    aCommonBeans.addAll((List<ACommonBean>) msg.obj);
                     dismissProgressBar();
                     if (adapter != null)
                         adapter.notifyDataSetChanged();
@@ -275,12 +290,13 @@ public class ADataFragment extends BaseFragment implements AdapterView.OnItemCli
 
 
     /**
-     * With no entries nothing is loaded, so the bar shown here stays until a later update hides
-     * it.
+     * Re-sorts the entries, with the bar shown while there are any. With none, nothing is loaded
+     * and the bar is not made visible.
      */
     @Override
     public void orderRefresh() {
-        if (progressBar != null && progressBar.getVisibility() != View.VISIBLE)
+        if (progressBar != null && progressBar.getVisibility() != View.VISIBLE
+                && iotSdk.restfulGetDataNum(columnId) > 0)
             progressBar.setVisibility(View.VISIBLE);
         post(new Runnable() {
             @Override

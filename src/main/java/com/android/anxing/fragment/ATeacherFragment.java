@@ -52,14 +52,16 @@ public class ATeacherFragment extends BaseFragment implements  AdapterView.OnIte
     private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();
 
     /**
-     * loadData replaces aTrainBeans before it sends MSG_ALIST_UPDATE, so the adapter is notified
-     * after the data changes.
+     * loadData sends its rows with MSG_ALIST_UPDATE, and aTrainBeans is replaced here, right before
+     * the adapter is notified.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_ALIST_UPDATE:
+                    aTrainBeans.clear();
+                    aTrainBeans.addAll((List<ATrainBean>) msg.obj);
                     dismissProgressBar();
                     if (aTrainAdapter != null) {
                         aTrainAdapter.notifyDataSetChanged();
@@ -151,9 +153,7 @@ public class ATeacherFragment extends BaseFragment implements  AdapterView.OnIte
 
             // After onDestroy the handler is null and the list is not touched.
             if (handler != null) {
-                aTrainBeans.clear();
-                aTrainBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_ALIST_UPDATE);
+                handler.obtainMessage(MSG_ALIST_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list init end");

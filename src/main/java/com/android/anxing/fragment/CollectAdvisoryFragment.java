@@ -45,13 +45,15 @@ public class CollectAdvisoryFragment extends BaseFragment implements AdapterView
     private IotSdk iotSdk = BaseApplication.getInstance().getIotSdk();
 
     /**
-     * Runs after loadData has replaced aAdvisoryBeans.
+     * Replaces aAdvisoryBeans with the rows loadData sends, right before the adapter is notified.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case MSG_UPDATE_VIEW:
+                    aAdvisoryBeans.clear();
+                    aAdvisoryBeans.addAll((List<AAdvisoryBean>) msg.obj);
                     dismissProgressBar();
                     if (aAdvisoryAdapter != null) {
                         // This is reached only when advisories exist but none are followed.
@@ -136,9 +138,7 @@ public class CollectAdvisoryFragment extends BaseFragment implements AdapterView
 
             // After onDestroy the handler is null and the list is left as it was.
             if (handler != null) {
-                aAdvisoryBeans.clear();
-                aAdvisoryBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_UPDATE_VIEW);
+                handler.obtainMessage(MSG_UPDATE_VIEW, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list init end");

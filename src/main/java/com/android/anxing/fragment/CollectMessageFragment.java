@@ -52,6 +52,8 @@ public class CollectMessageFragment extends BaseFragment implements AdapterView.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_VIEW_UPDATE:
+                    aMessageBeans.clear();
+                    aMessageBeans.addAll((List<AMessageBean>) msg.obj);
                     dismissProgressBar();
                     if (aMessageAdapter != null) {
                         // An empty result clears isLoaded, so the next onVisible asks the SDK
@@ -164,9 +166,7 @@ public class CollectMessageFragment extends BaseFragment implements AdapterView.
             // handler is null after onDestroy. Skipping here avoids touching the list or queuing
             // an update for a destroyed fragment.
             if (handler != null) {
-                aMessageBeans.clear();
-                aMessageBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "init list end");

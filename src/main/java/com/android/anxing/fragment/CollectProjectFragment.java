@@ -54,6 +54,8 @@ public class CollectProjectFragment extends BaseFragment implements AdapterView.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_VIEW:
+                    aProjectBeans.clear();
+                    aProjectBeans.addAll((List<AProjectBean>) msg.obj);
                     dismissProgressBar();
                     if (aProjectAdapter != null) {
                         aProjectAdapter.notifyDataSetChanged();
@@ -144,9 +146,7 @@ public class CollectProjectFragment extends BaseFragment implements AdapterView.
             // handler is null after onDestroy, so a late load neither changes the list nor queues
             // an update.
             if (handler != null) {
-                aProjectBeans.clear();
-                aProjectBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_UPDATE_VIEW);
+                handler.obtainMessage(MSG_UPDATE_VIEW, tempList).sendToTarget();
             }
         }
     }

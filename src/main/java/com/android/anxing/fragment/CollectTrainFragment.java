@@ -52,8 +52,8 @@ public class CollectTrainFragment extends BaseFragment implements AdapterView.On
         listView = (ListView) v.findViewById(R.id.lv_follow_atrain);
         listView.setDividerHeight(1);
         listView.setOnItemClickListener(this);
-        // The adapter is given this same list object, so loadData refills it in place and must
-        // never assign a new list.
+        // The adapter is given this same list object, so the handler refills it in place with the
+        // rows loadData sends and must never assign a new list.
         aTrainAdapter = new ATrainAdapter(inflater, aTrainBeans, "course");
         listView.setAdapter(aTrainAdapter);
         progressBar = (ProgressBar) v.findViewById(R.id.pb_follow_atrain);
@@ -76,6 +76,8 @@ public class CollectTrainFragment extends BaseFragment implements AdapterView.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_ALIST_UPDATE:
+                    aTrainBeans.clear();
+                    aTrainBeans.addAll((List<ATrainBean>) msg.obj);
                     dismissProgressBar();
                     if (aTrainAdapter != null) {
                         aTrainAdapter.notifyDataSetChanged();
@@ -138,9 +140,7 @@ public class CollectTrainFragment extends BaseFragment implements AdapterView.On
             // handler is null after onDestroy. Skipping here avoids a NullPointerException and
             // leaves the list untouched.
             if (handler != null) {
-                aTrainBeans.clear();
-                aTrainBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_ALIST_UPDATE);
+                handler.obtainMessage(MSG_ALIST_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list init end");

@@ -54,8 +54,8 @@ public class FollowAdvisoryFragment extends BaseFragment implements AdapterView.
         listView = (ListView) v.findViewById(R.id.lv_follow_advisory);
         listView.setDividerHeight(1);
         listView.setOnItemClickListener(this);
-        // The adapter holds this same list, so loadData must clear and refill it rather than
-        // replace it.
+        // The adapter holds this same list, so the handler clears and refills it with the rows
+        // loadData sends rather than replace it.
         aAdvisoryAdapter = new AAdvisoryAdapter(inflater, aAdvisoryBeans);
         listView.setAdapter(aAdvisoryAdapter);
         progressBar = (ProgressBar) v.findViewById(R.id.pb_follow_advisory);
@@ -65,6 +65,8 @@ public class FollowAdvisoryFragment extends BaseFragment implements AdapterView.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_UPDATE_VIEW:
+                    aAdvisoryBeans.clear();
+                    aAdvisoryBeans.addAll((List<AAdvisoryBean>) msg.obj);
                     dismissProgressBar();
                     if (aAdvisoryAdapter != null) {
                         // An empty result clears isLoaded so the next onVisible fetches again, and
@@ -135,9 +137,7 @@ public class FollowAdvisoryFragment extends BaseFragment implements AdapterView.
             // handler is null after onDestroy, so a late load keeps the old rows and sends no
             // message.
             if (handler != null) {
-                aAdvisoryBeans.clear();
-                aAdvisoryBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_UPDATE_VIEW);
+                handler.obtainMessage(MSG_UPDATE_VIEW, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "list init end");

@@ -73,6 +73,8 @@ public class FollowMessageFragment extends BaseFragment implements AdapterView.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_VIEW_UPDATE:
+                    aMessageBeans.clear();
+                    aMessageBeans.addAll((List<AMessageBean>) msg.obj);
                     dismissProgressBar();
                     if (aMessageAdapter != null) {
                         // An empty result clears isLoaded so the next onVisible retries, and a
@@ -146,9 +148,7 @@ public class FollowMessageFragment extends BaseFragment implements AdapterView.O
             }
             // handler is null after onDestroy, so a late load does not touch the list.
             if (handler != null) {
-                aMessageBeans.clear();
-                aMessageBeans.addAll(tempList);
-                handler.sendEmptyMessage(MSG_VIEW_UPDATE);
+                handler.obtainMessage(MSG_VIEW_UPDATE, tempList).sendToTarget();
             }
         }
         LogUtils.d(TAG, "init list end");

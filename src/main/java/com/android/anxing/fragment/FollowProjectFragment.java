@@ -42,6 +42,8 @@ public class FollowProjectFragment extends BaseFragment implements AdapterView.O
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == MSG_UPDATE_VIEW) {
+                aProjectBeans.clear();
+                aProjectBeans.addAll((List<AProjectBean>) msg.obj);
                 dismissProgressBar();
                 aProjectAdapter.notifyDataSetChanged();
             }
@@ -106,9 +108,7 @@ public class FollowProjectFragment extends BaseFragment implements AdapterView.O
             }
         }
         if (handler != null) {
-            aProjectBeans.clear();
-            aProjectBeans.addAll(tempList);
-            handler.sendEmptyMessage(MSG_UPDATE_VIEW);
+            handler.obtainMessage(MSG_UPDATE_VIEW, tempList).sendToTarget();
         }
     }
 

@@ -67,6 +67,8 @@ public class FollowTrainFragment extends BaseFragment implements AdapterView.OnI
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_ALIST_UPDATE) {
+                aTrainBeans.clear();
+                aTrainBeans.addAll((List<ATrainBean>) msg.obj);
                 dismissProgressBar();
                 aTrainAdapter.notifyDataSetChanged();
             }
@@ -119,9 +121,7 @@ public class FollowTrainFragment extends BaseFragment implements AdapterView.OnI
             }
         }
         if (handler != null) {
-            aTrainBeans.clear();
-            aTrainBeans.addAll(tempList);
-            handler.sendEmptyMessage(MSG_ALIST_UPDATE);
+            handler.obtainMessage(MSG_ALIST_UPDATE, tempList).sendToTarget();
         }
     }
 
