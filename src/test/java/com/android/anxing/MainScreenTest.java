@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 /** The start and the main screen, tried as a new user would, on the host of {@link Start}. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,6 +247,18 @@ public class MainScreenTest {
         assertEquals(5, Start.texts(collectTabs).size());
         ListView collected = fragment(main, CollectTrainFragment.class).getView().findViewById(R.id.lv_follow_atrain);
         assertTrue(Start.texts(collected).contains(ContentJobsTest.sdk().restfulGetCourseTitle(602)));
+    }
+
+    @Test
+    public void turningTheMainScreenShowsOnlyTheChosenPage() {
+        MainFragmentActivity main = ContentJobsTest.home(null, null);
+        main.findViewById(R.id.rb_main_collect).performClick();
+        main.findViewById(R.id.rb_main_follow).performClick();
+        Start.run(300);
+        ViewGroup pages = (ViewGroup) Start.rotate("land").findViewById(R.id.fl_main_content);
+        Start.run(300);
+        assertEquals(1, IntStream.range(0, pages.getChildCount()).filter(i -> pages.getChildAt(i).isShown()).count());
+        assertTrue(Start.texts(pages).contains("我的关注"));
     }
 
     @Test

@@ -25,7 +25,8 @@ public class MainFragmentActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 四个页面每次都新建 (转屏重建时也是), 所以不让 fragment manager 恢复旧的页面, 否则新旧页面叠在一起显示
+        super.onCreate(null);
         setContentView(R.layout.anx_activity_main);
         initSystemBar(R.color.anx_title_view_bg);
         RadioGroup tabGroup = (RadioGroup) findViewById(R.id.rg_main_tab);
