@@ -211,7 +211,7 @@ public interface IIotSdk {
 	String getBoxPm25Val(String sn);
 	String getBoxTempLevel(String sn);
 	String getBoxHumiLevel(String sn);
-	int setSensorGetAllStatus(String sn, int value);
+	int setSensorGetAllStatus(String sn, int sound);
 	String getSensorInTemp(String sn);
 	String getSensorInDehu(String sn);
 	String getSensorH2CO(String sn);
@@ -219,7 +219,7 @@ public interface IIotSdk {
 	String getSensorCO2(String sn);
 	int setCurtainMode(String sn, int value, int sound);
 	int setCurtainPos(String sn, int value, int sound);
-	int setCurtainGetAllStatus(String sn, int value);
+	int setCurtainGetAllStatus(String sn, int sound);
 	int getCurtainPowerValid(String sn);
 	int getCurtainPower(String sn);
 	int getCurtainPosValid(String sn);
@@ -230,7 +230,7 @@ public interface IIotSdk {
 	int setLampBrightness(String sn, int value, int sound);
 	int setLampAirStatus(String sn, int value, int sound);
 	int setLampDevOfflineStatus(String sn, int value, int sound);
-	int setLampGetAllStatus(String sn, int value);
+	int setLampGetAllStatus(String sn, int sound);
 	int getLampPower(String sn);
 	int getLampColorValid(String sn);
 	int getLampColorRed(String sn);
@@ -246,7 +246,7 @@ public interface IIotSdk {
 	int getLampAirStatus(String sn);
 	int getLampBoardError(String sn);
 	int setVoltameterPower(String sn, int power, int rstCount, int sound);
-	int setVoltameterGetAllStatus(String sn, int value);
+	int setVoltameterGetAllStatus(String sn, int sound);
 	int getVoltameterPower(String sn);
 	int getVoltameterCurrent(String sn);
 	int getVoltameterVoltage(String sn);

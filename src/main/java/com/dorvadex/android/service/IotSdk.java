@@ -2436,15 +2436,13 @@ public class IotSdk implements IIotSdk{
 	
 	//----------以下为空气盒接口
 	@Override
-	public int setSensorGetAllStatus(String sn, int value) {
+	public int setSensorGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("ver", "1.0.3");
 			json.put("func", "setSensorGetAllStatus");
 			json.put("deviceId", sn);
-			// The value argument becomes the sound field, and no other field carries it. The
-			// curtain, lamp and voltameter GetAllStatus methods do the same.
-			json.put("sound", value);
+			json.put("sound", sound);
 		} catch (JSONException e) {e.printStackTrace();}
 		return iotService.getSdkNative().blinkSet(json.toString());
 	}
@@ -2504,13 +2502,13 @@ public class IotSdk implements IIotSdk{
 	}
 	
 	@Override
-	public int setCurtainGetAllStatus(String sn, int value) {
+	public int setCurtainGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("ver", "1.0.3");
 			json.put("func", "setCurtainGetAllStatus");
 			json.put("deviceId", sn);
-			json.put("sound", value);
+			json.put("sound", sound);
 		} catch (JSONException e) {e.printStackTrace();}
 		return iotService.getSdkNative().blinkSet(json.toString());
 	}
@@ -2620,13 +2618,13 @@ public class IotSdk implements IIotSdk{
 	}
 	
 	@Override
-	public int setLampGetAllStatus(String sn, int value) {
+	public int setLampGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("ver", "1.0.3");
 			json.put("func", "setLampGetAllStatus");
 			json.put("deviceId", sn);
-			json.put("sound", value);
+			json.put("sound", sound);
 		} catch (JSONException e) {e.printStackTrace();}
 		return iotService.getSdkNative().blinkSet(json.toString());
 	}
@@ -2728,13 +2726,13 @@ public class IotSdk implements IIotSdk{
 		return iotService.getSdkNative().blinkSet(json.toString());
 	}
 	@Override
-	public int setVoltameterGetAllStatus(String sn, int value) {
+	public int setVoltameterGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("ver", "1.0.3");
 			json.put("func", "setVoltameterGetAllStatus");
 			json.put("deviceId", sn);
-			json.put("sound", value);
+			json.put("sound", sound);
 		} catch (JSONException e) {e.printStackTrace();}
 		return iotService.getSdkNative().blinkSet(json.toString());
 	}
