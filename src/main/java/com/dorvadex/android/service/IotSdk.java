@@ -227,8 +227,7 @@ public class IotSdk implements IIotSdk{
 
 	@Override
 	public int ruleAddDeviceToScene(String deviceType, String deviceId, String subId, String roomId) {
-		int result = -1;
-		return result;
+		return -1;
 	}
 
 	@Override
@@ -287,11 +286,7 @@ public class IotSdk implements IIotSdk{
 	 */
 	@Override
 	public String getModuleVersion(String deviceId) {
-		// This local funcKey shadows the field of the same name. Here it holds the function name,
-		// while the helper still writes it under the field's "func" key.
-		String funcKey = "getModuleVersion";
-		String stateKey = "ModuleVersion";
-		return getStringValue(funcKey, stateKey, deviceId);
+		return getStringValue("getModuleVersion", "ModuleVersion", deviceId);
 	}
 
 	/**
@@ -362,37 +357,27 @@ public class IotSdk implements IIotSdk{
 	 */
 	@Override
 	public int getDevicePower(String deviceId) {
-		String funcKey = "getDevicePower";
-		String stateKey = "Power";
-		return getIntValue(funcKey, stateKey, deviceId);
+		return getIntValue("getDevicePower", "Power", deviceId);
 	}
 
 	@Override
 	public int getDeviceAddr(String deviceId) {
-		String funcKey = "getDeviceAddr";
-		String stateKey = "GetAddr";
-		return getIntValue(funcKey, stateKey, deviceId);
+		return getIntValue("getDeviceAddr", "GetAddr", deviceId);
 	}
 
 	@Override
 	public String getDeviceSoftVersion(String deviceId) {
-		String funcKey = "getDeviceSoftVersion";
-		String stateKey = "SoftVersion";
-		return getStringValue(funcKey, stateKey, deviceId);
+		return getStringValue("getDeviceSoftVersion", "SoftVersion", deviceId);
 	}
 
 	@Override
 	public String getDeviceProtocolVersion(String deviceId) {
-		String funcKey = "getDeviceProtocolVersion";
-		String stateKey = "ProtoVersion";
-		return getStringValue(funcKey, stateKey, deviceId);
+		return getStringValue("getDeviceProtocolVersion", "ProtoVersion", deviceId);
 	}
 
 	@Override
 	public String getDeviceSmartMode(String deviceId) {
-		String funcKey = "getDeviceSmartMode";
-		String stateKey = "DevSmartMode";
-		return getStringValue(funcKey, stateKey, deviceId);
+		return getStringValue("getDeviceSmartMode", "DevSmartMode", deviceId);
 	}
 
 	@Override
@@ -1642,10 +1627,9 @@ public class IotSdk implements IIotSdk{
             // The reply must parse as a JSON object. Any other text makes the JSONObject
             // constructor throw, and the method returns -1.
             String states = iotService.getSdkNative().blinkGet(data.toString());
-            JSONObject jsonState = new JSONObject(states);
             // getInt accepts a number or a numeric string. A missing key or a non-numeric value
             // such as true throws, and value stays -1.
-            value = jsonState.getInt("enable");
+            value = new JSONObject(states).getInt("enable");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1666,8 +1650,7 @@ public class IotSdk implements IIotSdk{
             data.put("func" , "getDehumiAnion");
             data.put("deviceId" , deviceId);
             String states = iotService.getSdkNative().blinkGet(data.toString());
-            JSONObject jsonState = new JSONObject(states);
-            value = jsonState.getInt("enable");
+            value = new JSONObject(states).getInt("enable");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1687,8 +1670,7 @@ public class IotSdk implements IIotSdk{
             data.put("func" , "getDehumiPump");
             data.put("deviceId" , deviceId);
             String states = iotService.getSdkNative().blinkGet(data.toString());
-            JSONObject jsonState = new JSONObject(states);
-            value = jsonState.getInt("enable");
+            value = new JSONObject(states).getInt("enable");
 
         } catch (JSONException e) {
             e.printStackTrace();
