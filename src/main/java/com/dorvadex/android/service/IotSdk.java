@@ -692,10 +692,10 @@ public class IotSdk implements IIotSdk{
 			jsObj.put(funcKey, func);
 			jsObj.put(deviceIdKey, deviceId);
 			String jsonstr = iotService.getSdkNative().blinkGet(jsObj.toString());
-			JSONObject jsObj1 = new JSONObject(jsonstr);
+			JSONObject reply = new JSONObject(jsonstr);
 			// getString also returns non-string values as text, so a numeric reply such as 5 comes
 			// back as "5".
-			ret = jsObj1.getString(stateKey);
+			ret = reply.getString(stateKey);
 			// the native layer reports a failed read as "ERROR"
 			if("ERROR".equals(ret)){
 				ret = "0";
@@ -719,10 +719,10 @@ public class IotSdk implements IIotSdk{
 			jsObj.put(funcKey, func);
 			jsObj.put(deviceIdKey, deviceId);
 			String jsonstr = iotService.getSdkNative().blinkGet(jsObj.toString());
-			JSONObject jsObj1 = new JSONObject(jsonstr);
+			JSONObject reply = new JSONObject(jsonstr);
 			// getInt accepts a numeric string as well as a number, so a device that answers "1" or
 			// 1 yields the same result.
-			ret = jsObj1.getInt(stateKey);
+			ret = reply.getInt(stateKey);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
