@@ -114,12 +114,12 @@ public class IotService extends Service{
 		if(null != mHandler){
 			Message msg = new Message();
 			msg.what = MSG_REFRESH_DEVICE_STATUS;
-			Bundle data2 = new Bundle();
-			data2.putString(DEVICE_ID, deviceId);
-			data2.putString(DEVICE_CMD, cmd);
-			data2.putString(DEVICE_RESULT, result);
-			data2.putString(DEVICE_DATA, data);
-			msg.setData(data2);
+			Bundle bundle = new Bundle();
+			bundle.putString(DEVICE_ID, deviceId);
+			bundle.putString(DEVICE_CMD, cmd);
+			bundle.putString(DEVICE_RESULT, result);
+			bundle.putString(DEVICE_DATA, data);
+			msg.setData(bundle);
 			mHandler.sendMessage(msg);
 		}
 	}
@@ -128,12 +128,12 @@ public class IotService extends Service{
 	 *  jni回调函数， 从 native 跳到java 代码中
 	 * @return Callback to native
 	 */
-	public String jniCallbackParse(String cmd){
+	public String jniCallbackParse(String json){
 		// Native code always gets an empty string back. All four keys are required, and if any is
 		// missing or the input is not JSON, no message is sent.
 		String ret = "";
 		try {
-			JSONObject jb = new JSONObject(cmd);
+			JSONObject jb = new JSONObject(json);
 			String cmdjson = jb.getString("CMD");
 			String deviceId = jb.getString("deviceId");
 			String result = jb.getString("Result");
