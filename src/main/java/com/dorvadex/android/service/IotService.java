@@ -82,8 +82,7 @@ public class IotService extends Service{
 	public class IotServiceBinder extends Binder {
 		public IIotSdk getServiceInterface(){
 			// Each call builds a new IotSdk over this service, so callers never share one.
-			IIotSdk sdk = new IotSdk(IotService.this);
-			return sdk;
+			return new IotSdk(IotService.this);
 		}
 	}
 
