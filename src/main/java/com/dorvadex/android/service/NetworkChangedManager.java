@@ -168,7 +168,7 @@ public class NetworkChangedManager {
 						+ isWifiConnected
 						+ " , 3g : "
 						+ is3gConnected);
-				NetworkInfo netInfo = (NetworkInfo) intent
+				NetworkInfo netInfo = intent
 						.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 				// Only connectivity intents change the stored status. A missing network-info extra
 				// leaves it unchanged. The intent's network may be one that was lost while the other

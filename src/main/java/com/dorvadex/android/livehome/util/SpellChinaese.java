@@ -34,7 +34,7 @@ public class SpellChinaese {
     public String Spell2Chinaese(String spell) {
         String result = "";
         for (int i = 0; i < data.size(); i++) {
-            String t = (String) data.get(i);
+            String t = data.get(i);
             int index = t.indexOf("'") -4;
             String sub = t.substring(0, index);
             if (spell.equalsIgnoreCase(sub)) {
@@ -53,7 +53,7 @@ public class SpellChinaese {
         }
         String result = "";
         for (int i = 0; i < data.size(); i++) {
-            String t = (String) data.get(i);
+            String t = data.get(i);
             int index = t.indexOf("'");
             int end = t.lastIndexOf("'");
             String sub = t.substring(index, end);
