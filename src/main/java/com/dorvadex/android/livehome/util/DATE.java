@@ -129,9 +129,7 @@ public class DATE {
             miaos = "" + "0" + miaos;
         }
 
-        String tString = "" + shis + ":" + fens + ":" + miaos;
-
-        return tString;
+        return "" + shis + ":" + fens + ":" + miaos;
     }
 
     /**
@@ -186,9 +184,7 @@ public class DATE {
             dys = "0" + dys;
         }
 
-        String tString = "" + year + "-" + mos + "-" + dys;
-
-        return tString;
+        return "" + year + "-" + mos + "-" + dys;
     }
 
     /**
@@ -282,9 +278,7 @@ public class DATE {
      * @return Date类型
      */
     private static Date getDateByMillis(Long millis) {
-        Date date = new Date( millis.longValue() );
-
-        return date;
+        return new Date( millis.longValue() );
     }
 
 
