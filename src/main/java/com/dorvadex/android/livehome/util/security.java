@@ -68,12 +68,10 @@ public final class security {
 	public static String getDESEncoder(String pString) {
 		try {
 			if (cipherEncrypt == null) {
-				java.security.Key key;
 				SecretKeySpec keySpec = new SecretKeySpec(passwd.getBytes(),
 						"DES");
-				key = keySpec;
 				cipherEncrypt = Cipher.getInstance("DES");
-				cipherEncrypt.init(Cipher.ENCRYPT_MODE, key);
+				cipherEncrypt.init(Cipher.ENCRYPT_MODE, keySpec);
 			}
 			byte[] cipherBytes = cipherEncrypt.doFinal(pString.getBytes());
 			return BxS.B2S(cipherBytes);
@@ -86,12 +84,10 @@ public final class security {
 	public static String getDESDecoder(String pString) {
 		try {
 			if (cipherDecrypt == null) {
-				java.security.Key key;
 				SecretKeySpec keySpec = new SecretKeySpec(passwd.getBytes(),
 						"DES");
-				key = keySpec;
 				cipherDecrypt = Cipher.getInstance("DES");
-				cipherDecrypt.init(Cipher.DECRYPT_MODE, key);
+				cipherDecrypt.init(Cipher.DECRYPT_MODE, keySpec);
 			}
 			byte[] decodePass = BxS.S2B(pString);
 			byte[] cipherBytes = cipherDecrypt.doFinal(decodePass);
