@@ -26,7 +26,7 @@ final class MobileConfigSyncTask extends AsyncTask {
         long expiresMillis = expires * 1000L;
         boolean forceSync = rightNow;
         SharedPreferences sharedPreferences = CloudAdapter.context.getSharedPreferences("ucloud_device_adapter",
-                0);
+                Context.MODE_PRIVATE);
         // With no saved time the stored value defaults to 0, so the first run counts as expired.
         boolean expired = System.currentTimeMillis() >= sharedPreferences.getLong("time", 0L) + expiresMillis;
         // 强制同步或缓存过期时清空缓存
