@@ -11,21 +11,21 @@ final class StreamingHandler extends Handler {
 
     private EasyStreamingImpl owner;
 
-    StreamingHandler(EasyStreamingImpl engine) {
+    StreamingHandler(EasyStreamingImpl owner) {
         super();
 
-        this.owner = engine;
+        this.owner = owner;
     }
 
     @Override
     public final void handleMessage(Message msg) {
-        final EasyStreamingImpl engine = owner;
+        final EasyStreamingImpl streaming = owner;
 
         // The first switch dispatches by message kind. For 264 and 906, arg1 picks the text passed
         // to listeners, and unlisted codes are reported as unknown with the number.
         switch (msg.what) {
             case 264:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     if (msg.arg1 == -32) {
                         listener.onStateChanged(msg.what, "server broken pipe timeout");
@@ -37,13 +37,13 @@ final class StreamingHandler extends Handler {
                 }
                 break;
             case 267:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, msg.arg1);
                 }
                 break;
             case 906:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     if (msg.arg1 == -101) {
                         listener.onStateChanged(msg.what, "prepare failed: network disconnect");
@@ -58,60 +58,60 @@ final class StreamingHandler extends Handler {
                 }
                 break;
             case 907:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, "prepare successed");
                 }
                 // Stats are reset and monitoring starts only after a successful prepare, and 1009
                 // stops it. Both are skipped once onDestroy has released the engine.
-                if (engine.engine != null) {
-                    engine.engine.resetStats();
-                    engine.engine.startMonitor();
+                if (streaming.engine != null) {
+                    streaming.engine.resetStats();
+                    streaming.engine.startMonitor();
                 }
                 break;
             case 1004:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, msg.arg1);
                 }
                 break;
             case 1005:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     // msg.obj must be non-null here, since toString is called on it.
                     listener.onStateChanged(msg.what, msg.obj.toString());
                 }
                 break;
             case 1006:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, msg.obj);
                 }
                 break;
             case 1009:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, "stop");
                 }
-                if (engine.engine != null) {
-                    engine.engine.stopMonitor();
+                if (streaming.engine != null) {
+                    streaming.engine.stopMonitor();
                 }
                 break;
             case 1010:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, "network disconnect");
                 }
                 break;
             case 1011:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, "network reconnected, you can restart " +
                             "recording.");
                 }
                 break;
             case 1012:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(msg.what, msg.arg1);
                 }
@@ -125,13 +125,13 @@ final class StreamingHandler extends Handler {
         // switch.
         switch (msg.arg1) {
             case 103:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(1000, "start preview");
                 }
                 break;
             case 104:
-                for (Object o : engine.listeners) {
+                for (Object o : streaming.listeners) {
                     EasyStreaming.UStreamingStateListener listener = (EasyStreaming.UStreamingStateListener) o;
                     listener.onStateChanged(260, "start recording");
                 }
