@@ -14,8 +14,8 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
 
     private final RollPagerView rollPagerView;
 
-    public LoopPagerAdapter(RollPagerView viewPager) {
-        this.rollPagerView = viewPager;
+    public LoopPagerAdapter(RollPagerView rollPagerView) {
+        this.rollPagerView = rollPagerView;
     }
 
     /** The view for the real page at position (0 to getRealCount() - 1). */
