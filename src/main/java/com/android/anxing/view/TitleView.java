@@ -106,24 +106,22 @@ public class TitleView extends RelativeLayout implements View.OnClickListener{
 		titleMiddleImageView = (ImageView) findViewById(R.id.iv_title_middle);
 		// 获取自定义属性和默认值
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.title_view);
-		// These indexes are positions in R.styleable.title_view; reordering that declare-styleable
-		// shifts them.
-		titleViewLeftText = typedArray.getText(0);
-		titleViewRightText = typedArray.getText(3);
-		titleViewTitleText = typedArray.getText(6);
+		titleViewLeftText = typedArray.getText(R.styleable.title_view_left_text);
+		titleViewRightText = typedArray.getText(R.styleable.title_view_right_text);
+		titleViewTitleText = typedArray.getText(R.styleable.title_view_title_text);
 		//导航
-		ibtnLeftDrawable = typedArray.getResourceId(12, -1);
-		ibtnLeftDrawable_s =  typedArray.getResourceId(13, -1);
-		ibtnRightDrawable = typedArray.getResourceId(14, -1);
-		ibtnRightDrawable_s = typedArray.getResourceId(15, -1);
-		ivMiddleDrawable = typedArray.getResourceId(16, -1);
+		ibtnLeftDrawable = typedArray.getResourceId(R.styleable.title_view_left_image, -1);
+		ibtnLeftDrawable_s =  typedArray.getResourceId(R.styleable.title_view_left_image_s, -1);
+		ibtnRightDrawable = typedArray.getResourceId(R.styleable.title_view_right_image, -1);
+		ibtnRightDrawable_s = typedArray.getResourceId(R.styleable.title_view_right_image_s, -1);
+		ivMiddleDrawable = typedArray.getResourceId(R.styleable.title_view_middle_image, -1);
 		// 设置背景
-		int backgroundResourceId = typedArray.getResourceId(23, -1);
+		int backgroundResourceId = typedArray.getResourceId(R.styleable.title_view_title_background, -1);
 		if (backgroundResourceId != -1) {
 			setBackgroundResource(backgroundResourceId);
 		} else {
-			int color = typedArray.getColor(23, -1);
-			if (typedArray.hasValue(23)) {
+			int color = typedArray.getColor(R.styleable.title_view_title_background, -1);
+			if (typedArray.hasValue(R.styleable.title_view_title_background)) {
 				setBackgroundColor(color);
 			} else {
 				setBackgroundColor(Color.parseColor("#44B74F"));
