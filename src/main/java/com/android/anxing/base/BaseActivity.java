@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import com.android.anxing.R;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.dorvadex.android.service.IotService;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -236,7 +237,7 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
     public boolean handleMessage(Message msg) {
         Bundle data = msg.getData();
         switch (msg.what) {
-            case 128:
+            case IotService.MSG_REFRESH_DEVICE_STATUS:
                 if (null != data) {
                     String atCmd = data.getString("deviceCmd");
                     String atResult = data.getString("deviceResult");

@@ -386,7 +386,7 @@ public class BaseApplication extends Application {
         public void handleMessage(Message msg) {
             Bundle data = msg.getData();
             switch (msg.what) {
-                case 128:
+                case IotService.MSG_REFRESH_DEVICE_STATUS:
                     if (data != null) {
                         String atCmd = data.getString("deviceCmd");
                         String atResult = data.getString("deviceResult");

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.android.anxing.R;
+import com.dorvadex.android.service.IotService;
 
 /**
  * description: 基础的fragment类
@@ -131,7 +132,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback 
     public boolean handleMessage(Message msg) {
         Bundle data = msg.getData();
         switch (msg.what) {
-            case 128:
+            case IotService.MSG_REFRESH_DEVICE_STATUS:
                 if (null != data) {
                     String atCmd = data.getString("deviceCmd");
                     String atResult = data.getString("deviceResult");
