@@ -116,7 +116,7 @@ public class PhotoBusiness {
 		if (isCutting) { // 调用系统裁剪图片
 			Intent intent = new Intent("com.android.camera.action.CROP");
 			if (uri != null) {
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					intent.setDataAndType(Uri.parse("file://" + FileUtils.getPhotoPath(this.context, uri)), "image/*");
 				} else
 					intent.setDataAndType(uri, "image/*");
