@@ -51,7 +51,7 @@ public class AddressWheelDialog extends BaseDialog {
                 .getAttributes(); //获取对话框当前的参数值
         // Stretch the dialog to the full display width; with bottom gravity it sits along the
         // lower edge of the screen.
-        p.width = (int) (d.getWidth());
+        p.width = d.getWidth();
         dialogWindow.setAttributes(p);
 
         // initView must run first, because initListener uses the wheels it looks up.

@@ -77,7 +77,7 @@ public class SelectDialog extends BaseDialog {
 		android.view.WindowManager.LayoutParams p = dialogWindow
 				.getAttributes(); // 获取对话框当前的参数值
 		// Width is 8/9 of UIUtil.windowWidth, using integer math, e.g. 1080 * 8 / 9 = 960.
-		p.width = (int) (UIUtil.windowWidth * 8 / 9);
+		p.width = UIUtil.windowWidth * 8 / 9;
 		dialogWindow.setAttributes(p);
 
 		ll_dialog_base = (LinearLayout) findViewById(R.id.ll_dialog_base);
