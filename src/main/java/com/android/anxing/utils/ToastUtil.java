@@ -28,7 +28,7 @@ public class ToastUtil {
 		}
 		// Only 0 (Toast.LENGTH_SHORT) gives a short toast; any other value, including
 		// Toast.LENGTH_LONG (1), gives a long one.
-		if (length == 0) {
+		if (length == Toast.LENGTH_SHORT) {
 			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		} else {
 			toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
@@ -43,7 +43,7 @@ public class ToastUtil {
 		if (toast != null) {
 			toast.cancel();
 		}
-		if (length == 0) {
+		if (length == Toast.LENGTH_SHORT) {
 			toast = Toast.makeText(context, resource, Toast.LENGTH_SHORT);
 		} else {
 			toast = Toast.makeText(context, resource, Toast.LENGTH_LONG);
