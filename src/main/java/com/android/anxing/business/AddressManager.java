@@ -162,7 +162,7 @@ public class AddressManager {
 	 * 根据城市查找区县
 	 */
 	public ArrayList<AddressBean> queryDistrictsByPcode(String pcode){
-		ArrayList<AddressBean> citys = new ArrayList<AddressBean>();
+		ArrayList<AddressBean> districts = new ArrayList<AddressBean>();
 		String sql = "select code,name from district where pcode = ?";
 		// Same shape as the city query, but against the district table keyed by a city code.
 		Cursor cursor = database.rawQuery(sql,new String[]{String.valueOf(pcode)});
@@ -170,13 +170,13 @@ public class AddressManager {
 			String d_name;
 			try {
 				d_name = new String(cursor.getBlob(1),"gbk");
-				citys.add(new AddressBean(cursor.getString(0),d_name));
+				districts.add(new AddressBean(cursor.getString(0),d_name));
 			}catch (UnsupportedEncodingException e){
 				e.printStackTrace();
 			}
 		}
 		cursor.close();
-		return citys;
+		return districts;
 	}
 	
 	/**
