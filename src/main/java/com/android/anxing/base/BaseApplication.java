@@ -133,8 +133,7 @@ public class BaseApplication extends Application {
      */
     public static int getRandomStreamId(){
         Random random = new Random();
-        int randint = (int)Math.floor(random.nextDouble() * 10000 + 10000);
-        return randint;
+        return (int)Math.floor(random.nextDouble() * 10000 + 10000);
     }
 
     /**
