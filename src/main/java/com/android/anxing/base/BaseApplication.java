@@ -295,12 +295,12 @@ public class BaseApplication extends Application {
     }
 
     public static boolean putString(String key, String value) {
-        boolean b = false;
+        boolean committed = false;
         editor.putString(key, value);
         if (editor.commit()) {
-            b = true;
+            committed = true;
         }
-        return b;
+        return committed;
     }
 
     //SharedPreferences的String类型数据
@@ -309,12 +309,12 @@ public class BaseApplication extends Application {
     }
 
     public static boolean putBoolean(String key, boolean value) {
-        boolean b = false;
+        boolean committed = false;
         editor.putBoolean(key, value);
         if (editor.commit()) {
-            b = true;
+            committed = true;
         }
-        return b;
+        return committed;
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
