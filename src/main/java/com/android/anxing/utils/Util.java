@@ -11,8 +11,7 @@ public class Util {
 
     public static String formatData(Date pDate) {
         // A new formatter on each call, since SimpleDateFormat instances are not thread-safe.
-        SimpleDateFormat pSmartDateFormat = new  SimpleDateFormat("yyyyMMdd_HHmmss");
-        return pSmartDateFormat.format(pDate);
+        return new SimpleDateFormat("yyyyMMdd_HHmmss").format(pDate);
 
     }
 
