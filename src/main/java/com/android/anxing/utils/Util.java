@@ -35,35 +35,35 @@ public class Util {
         DecimalFormat fnum = new  DecimalFormat("#.00");
         DecimalFormat fnum_1 = new  DecimalFormat("#.0");
         String fileSizeString = "";
-        if (dataSize < (long) 1024) {
+        if (dataSize < 1024) {
             fileSizeString = String.valueOf(dataSize) + "B";
-        } else  if (dataSize < (long) 10*1024) {
-            fileSizeString = String.valueOf((float)(dataSize*100 / (long) 1024/100.0f)) + "KB";
-        } else  if (dataSize < (long) 100*1024) {
-            fileSizeString = String.valueOf((float)(dataSize*10 / (long) 1024/10.0f)) + "KB";
-        } else  if (dataSize < (long) 1024*1024) {
-            fileSizeString = String.valueOf(dataSize / (long) 1024 ) + "KB";
-        } else  if (dataSize < (long) 10*1024*1024) {
+        } else  if (dataSize < 10*1024) {
+            fileSizeString = String.valueOf(dataSize*100 / 1024/100.0f) + "KB";
+        } else  if (dataSize < 100*1024) {
+            fileSizeString = String.valueOf(dataSize*10 / 1024/10.0f) + "KB";
+        } else  if (dataSize < 1024*1024) {
+            fileSizeString = String.valueOf(dataSize / 1024 ) + "KB";
+        } else  if (dataSize < 10*1024*1024) {
             // For example, 1572864 bytes gives 1572864*100/1024/1024 = 150, then 1.5, so "1.50MB"
             // with isKeepZero and "1.5MB" without it.
             if (isKeepZero) {
-                fileSizeString = fnum.format((float)(dataSize*100 / (long) 1024 / (long) 1024)/100.0f)  + "MB";
+                fileSizeString = fnum.format(dataSize*100 / 1024 / 1024/100.0f)  + "MB";
             } else {
-                fileSizeString = String.valueOf((float)(dataSize*100 / (long) 1024 / (long) 1024)/100.0f)  + "MB";
+                fileSizeString = String.valueOf(dataSize*100 / 1024 / 1024/100.0f)  + "MB";
             }
 
-        } else  if (dataSize < (long) 100*1024*1024) {
+        } else  if (dataSize < 100*1024*1024) {
             if (isKeepZero) {
-                fileSizeString = fnum_1.format((float)(dataSize*10 / (long) 1024 / (long) 1024)/10.0f)  + "MB";
+                fileSizeString = fnum_1.format(dataSize*10 / 1024 / 1024/10.0f)  + "MB";
             } else {
-                fileSizeString = String.valueOf((float)(dataSize*10 / (long) 1024 / (long) 1024)/10.0f)  + "MB";
+                fileSizeString = String.valueOf(dataSize*10 / 1024 / 1024/10.0f)  + "MB";
             }
 
-        } else  if (dataSize < (long) 1024*1024*1024) {
-            fileSizeString = String.valueOf(dataSize / (long) 1024/ (long) 1024) + "MB";
+        } else  if (dataSize < 1024*1024*1024) {
+            fileSizeString = String.valueOf(dataSize / 1024/ 1024) + "MB";
         } else {
             // At 1 GiB and above, two decimals: 1610612736 bytes gives 150, so "1.5GB".
-            fileSizeString = String.valueOf((float)(dataSize*100 / (long) 1024 / (long) 1024 / (long) 1024)/100.0f)  + "GB";
+            fileSizeString = String.valueOf(dataSize*100 / 1024 / 1024 / 1024/100.0f)  + "GB";
         }
         return fileSizeString;
     }
