@@ -102,11 +102,11 @@ public class PopMenu implements AdapterView.OnItemClickListener {
 		int totalHeight = 0;
 		// Each row is inflated fresh and measured UNSPECIFIED to get its natural height.
 		for (int i = 0; i < itemList.size(); i++) {
-			View mView = popAdapter.getView(i, null, listView);
-			mView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+			View itemView = popAdapter.getView(i, null, listView);
+			itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
 					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			// 统计所有子项的总高度
-			totalHeight += mView.getMeasuredHeight();
+			totalHeight += itemView.getMeasuredHeight();
 		}
 
 		// Adds one divider per item plus 10 px. For example, 3 rows of 40 px with 1 px dividers
