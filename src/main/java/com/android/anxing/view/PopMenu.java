@@ -160,7 +160,6 @@ public class PopMenu implements AdapterView.OnItemClickListener {
 	public void showAsDropRight(View parent) {
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
-		int height=parent.getHeight();
 		
 		// y places the popup just under parent; x subtracts the width the popup was built with.
 		popupWindow.showAtLocation(parent,
