@@ -34,10 +34,10 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
     /** 上次显示的fragment */
     private BaseFragment lastOpenFragment;
     //自定义activity动画
-    private int RStart = -1;
-    private int REnd = -1;
-    private int RBegin = -1;
-    private int ROver = -1;
+    private int finishEnterAnim = -1;
+    private int finishExitAnim = -1;
+    private int startEnterAnim = -1;
+    private int startExitAnim = -1;
 
     protected Handler baseHandler = new Handler(this);
     protected void init() {
@@ -143,41 +143,41 @@ public abstract class BaseActivity extends FragmentActivity implements Handler.C
     @Override
     public void finish() {
         super.finish();
-        if (RStart == -1) {
+        if (finishEnterAnim == -1) {
             overridePendingTransition(R.anim.anx_activity_close_enter, R.anim.anx_activity_close_exit);
         } else {
-            overridePendingTransition(RStart, REnd);
+            overridePendingTransition(finishEnterAnim, finishExitAnim);
         }
     }
 
-    public void setFinishAnim(int start, int end) {
-        this.RStart = start;
-        this.REnd = end;
+    public void setFinishAnim(int enterAnim, int exitAnim) {
+        this.finishEnterAnim = enterAnim;
+        this.finishExitAnim = exitAnim;
     }
 
-    public void setStartAnim(int begin, int over) {
-        this.RBegin = begin;
-        this.ROver = over;
+    public void setStartAnim(int enterAnim, int exitAnim) {
+        this.startEnterAnim = enterAnim;
+        this.startExitAnim = exitAnim;
     }
 
 
     @Override
     public void startActivity(Intent intent) {
         super.startActivity(intent);
-        if (RBegin == -1) {
+        if (startEnterAnim == -1) {
             overridePendingTransition(R.anim.anx_activity_open_enter, R.anim.anx_activity_open_exit);
         } else {
-            overridePendingTransition(RBegin, ROver);
+            overridePendingTransition(startEnterAnim, startExitAnim);
         }
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
         super.startActivityForResult(intent, requestCode);
-        if (RBegin == -1) {
+        if (startEnterAnim == -1) {
             overridePendingTransition(R.anim.anx_activity_open_enter, R.anim.anx_activity_open_exit);
         } else {
-            overridePendingTransition(RBegin, ROver);
+            overridePendingTransition(startEnterAnim, startExitAnim);
         }
     }
 
