@@ -69,7 +69,6 @@ public class SelectDialog extends BaseDialog {
 
 		Window dialogWindow = getWindow();
 
-		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		dialogWindow.setGravity(Gravity.BOTTOM);
 
 		WindowManager m = ((Activity) context).getWindowManager();
