@@ -68,7 +68,7 @@ public class AProductAdapter extends BaseAdapter {
 			viewHolder.aCommonTitle = (TextView) convertView
 					.findViewById(R.id.tv_aproduct_title);
 			// The thumbs-up count is shown in the view with id tv_aproduct_menbers.
-			viewHolder.aCommonaThumbupNum = (TextView) convertView
+			viewHolder.aCommonThumbupNum = (TextView) convertView
 					.findViewById(R.id.tv_aproduct_menbers);
 			viewHolder.aCommonWatchers = (TextView) convertView
 					.findViewById(R.id.tv_aproduct_watchers);
@@ -118,7 +118,7 @@ public class AProductAdapter extends BaseAdapter {
 
 			viewHolder.aCommonTitle.setText(aBean.getAnTitle());
 			viewHolder.aCommonWatchers.setText(aBean.getWatchers() + "浏览");
-			viewHolder.aCommonaThumbupNum.setText(aBean.getThumbupNum()
+			viewHolder.aCommonThumbupNum.setText(aBean.getThumbupNum()
 					+ "点赞");
 			String time = aBean.getAnUpdateTime();
 			// Drops the part after the last '.', e.g. "12:30:45.0" becomes "12:30:45". With no '.'
@@ -137,7 +137,7 @@ public class AProductAdapter extends BaseAdapter {
 	public class ViewHolder {
 		public NetworkImageView aCommonHeadImage;
 		public TextView aCommonTitle;
-		public TextView aCommonaThumbupNum;
+		public TextView aCommonThumbupNum;
 		public TextView aCommonWatchers;
 		public TextView aCommonTime;
 	}

@@ -81,19 +81,19 @@ public class ASchemeAdapter extends BaseAdapter {
         // A null entry leaves a recycled row with the last item's content.
         if (aBean != null) {
         	Random random = new Random();
-        	// nextInt() may be negative and Java's % keeps the dividend's sign, so i is in -3..3,
-        	// e.g. -7 % 4 = -3. The ±k pairs map all seven values onto four placeholders.
-        	int i = random.nextInt()%4;
-        	if (i == 0) {
+        	// nextInt() may be negative and Java's % keeps the dividend's sign, so randomNum is in
+        	// -3..3, e.g. -7 % 4 = -3. The ±k pairs map all seven values onto four placeholders.
+        	int randomNum = random.nextInt()%4;
+        	if (randomNum == 0) {
         		viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg1);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg1);
-			} else if(i == 1 || i == -1){
+			} else if(randomNum == 1 || randomNum == -1){
 				viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg2);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg2);
-			} else if(i == 2 || i == -2){
+			} else if(randomNum == 2 || randomNum == -2){
 				viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg3);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg3);
-			} else if(i == 3 || i == -3){
+			} else if(randomNum == 3 || randomNum == -3){
 				viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg4);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg4);
 			}

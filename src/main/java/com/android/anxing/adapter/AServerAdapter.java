@@ -81,19 +81,19 @@ public class AServerAdapter extends BaseAdapter {
         // A null entry leaves a recycled row showing what it held before.
         if (aBean != null) {
         	Random random = new Random();
-        	// Java's % keeps the sign of a negative nextInt(), so i is in -3..3, e.g. -5 % 4 = -1.
-        	// The ±k pairs cover all seven values with four placeholders.
-        	int i = random.nextInt()%4;
-        	if (i == 0) {
+        	// Java's % keeps the sign of a negative nextInt(), so randomNum is in -3..3, e.g.
+        	// -5 % 4 = -1. The ±k pairs cover all seven values with four placeholders.
+        	int randomNum = random.nextInt()%4;
+        	if (randomNum == 0) {
         		viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg1);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg1);
-			} else if(i == 1 || i == -1){
+			} else if(randomNum == 1 || randomNum == -1){
 				viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg2);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg2);
-			} else if(i == 2 || i == -2){
+			} else if(randomNum == 2 || randomNum == -2){
 				viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg3);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg3);
-			} else if(i == 3 || i == -3){
+			} else if(randomNum == 3 || randomNum == -3){
 				viewHolder.aCommonHeadImage.setDefaultImageResId(R.drawable.anx_msg4);
         		viewHolder.aCommonHeadImage.setErrorImageResId(R.drawable.anx_msg4);
 			}
