@@ -272,9 +272,9 @@ public class AAdvisoryFragment extends BaseFragment implements AdapterView.OnIte
         }
 
         BaseActivity activity = (BaseActivity) getActivity();
-        Activity currentactivity = BaseActivity.getCurrentActivity();
+        Activity currentActivity = BaseActivity.getCurrentActivity();
         // Results are acted on only while AdvisoryActivity is the current activity.
-        if (currentactivity instanceof AdvisoryActivity) {
+        if (currentActivity instanceof AdvisoryActivity) {
 
             if (atCmd.equals("startGetAdvisoryList")) {
                 if (atResult.equals("SUCCEED")) {

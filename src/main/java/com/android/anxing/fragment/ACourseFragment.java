@@ -201,9 +201,9 @@ public class ACourseFragment extends BaseFragment implements AdapterView.OnItemC
         }
 
         BaseActivity activity = (BaseActivity) getActivity();
-        Activity currentactivity = BaseActivity.getCurrentActivity();
+        Activity currentActivity = BaseActivity.getCurrentActivity();
         // Results are acted on only while TrainActivity is the current activity.
-        if (currentactivity instanceof TrainActivity) {
+        if (currentActivity instanceof TrainActivity) {
 
             if (atCmd.equals("startGetCourseList")) {
                 if (atResult.equals("SUCCEED")) {

@@ -217,11 +217,11 @@ public class ADataFragment extends BaseFragment implements AdapterView.OnItemCli
             return;
 
         BaseActivity activity = (BaseActivity) getActivity();
-        Activity activity1 = BaseActivity.getCurrentActivity();
+        Activity currentActivity = BaseActivity.getCurrentActivity();
 
         // Results are dropped unless DataActivity is current. A result other than "SUCCEED" or
         // "ERROR" leaves the progress bar showing.
-        if (activity1 instanceof DataActivity) {
+        if (currentActivity instanceof DataActivity) {
             if (atCmd.equals("startGetDataList")) {
                 if (atResult.equals("SUCCEED")) {
                     // The count is checked here so that a successful fetch with no entries still

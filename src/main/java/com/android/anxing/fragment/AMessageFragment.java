@@ -206,11 +206,11 @@ public class AMessageFragment extends BaseFragment implements AdapterView.OnItem
             return;
 
         BaseActivity activity = (BaseActivity) getActivity();
-        Activity activity1 = BaseActivity.getCurrentActivity();
+        Activity currentActivity = BaseActivity.getCurrentActivity();
 
         // Results count only while MessageActivity is current and the command is
         // "startGetMessageList". Other result strings leave the progress bar visible.
-        if (activity1 instanceof MessageActivity) {
+        if (currentActivity instanceof MessageActivity) {
             if (atCmd.equals("startGetMessageList")) {
                 if (atResult.equals("SUCCEED")) {
                     // Checking the count here lets a successful fetch with no messages hide the

@@ -253,11 +253,11 @@ public class AProductFragment extends BaseFragment implements AdapterView.OnItem
         }
         BaseActivity activity = (BaseActivity) getActivity();
         // 获取当前活动的Activity实例
-        Activity activity1 = BaseActivity.getCurrentActivity();
+        Activity currentActivity = BaseActivity.getCurrentActivity();
         // Results are handled only while ProductActivity is the current activity, so a list
         // fetched while another screen is in front is not applied here. onActivityResult asks for
         // the list again on return.
-        if (activity1 instanceof ProductActivity) {
+        if (currentActivity instanceof ProductActivity) {
             if (atCmd.equals("startGetProductList")) {
                 if (atResult.equals("SUCCEED")) {
                     if (iotSdk.restfulGetProductNum(columnId) > 0) {

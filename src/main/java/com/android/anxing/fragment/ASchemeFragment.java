@@ -260,10 +260,10 @@ public class ASchemeFragment extends BaseFragment implements AdapterView.OnItemC
         }
         BaseActivity activity = (BaseActivity) getActivity();
         // 获取当前活动的Activity实例
-        Activity activity1 = BaseActivity.getCurrentActivity();
+        Activity currentActivity = BaseActivity.getCurrentActivity();
         // Results are applied only while SchemeActivity is the current activity. A list fetched
         // while another screen is in front is requested again in onActivityResult.
-        if (activity1 instanceof SchemeActivity) {
+        if (currentActivity instanceof SchemeActivity) {
             if (atCmd.equals("startGetSchemeList")) {
                 if (atResult.equals("SUCCEED")) {
                     if (iotSdk.restfulGetSchemeNum(columnId) > 0) {

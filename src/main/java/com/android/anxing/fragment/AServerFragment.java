@@ -242,12 +242,12 @@ public class AServerFragment extends BaseFragment implements AdapterView.OnItemC
         }
 
         final BaseActivity activity = (BaseActivity) getActivity();
-        final Activity activity1 = BaseActivity.getCurrentActivity();
+        final Activity currentActivity = BaseActivity.getCurrentActivity();
 
         if (atCmd.equals("startGetServerList")) {
             // Acts only while ServerActivity is the current activity. Any other screen drops the
             // result.
-            if (activity1 instanceof ServerActivity) {
+            if (currentActivity instanceof ServerActivity) {
                 if (atResult.equals("SUCCEED")) {
                     // On success with no items for this column, only the progress bar is hidden
                     // and the old list stays. Results other than SUCCEED or ERROR keep the bar

@@ -172,12 +172,12 @@ public class ATeacherFragment extends BaseFragment implements  AdapterView.OnIte
         }
 
         final BaseActivity activity = (BaseActivity) getActivity();
-        final Activity activity1 = BaseActivity.getCurrentActivity();
+        final Activity currentActivity = BaseActivity.getCurrentActivity();
 
         if (atCmd.equals("startGetTeacherList")) {
             // Acts only while TrainActivity is the current activity; otherwise the result is
             // dropped.
-            if (activity1 instanceof TrainActivity) {
+            if (currentActivity instanceof TrainActivity) {
                 if (atResult.equals("SUCCEED")) {
                     int teacherNum = iotSdk.restfulGetTeacherNum();
                     if (teacherNum > 0) {

@@ -243,8 +243,8 @@ public class MessageSearchFragment extends BaseFragment
             return;
         }
         BaseActivity activity = (BaseActivity) getActivity();
-        Activity activity1 = BaseActivity.getCurrentActivity();
-        if(activity1 instanceof PublicSearchActivity){
+        Activity currentActivity = BaseActivity.getCurrentActivity();
+        if(currentActivity instanceof PublicSearchActivity){
             if (atCmd.equals("startGetMessageList")) {
                 if (atResult.equals("SUCCEED")) {
                     // SUCCEED with zero columns means there is nothing to show, so only the
