@@ -122,8 +122,7 @@ public class FollowAdvisoryFragment extends BaseFragment implements AdapterView.
         if (advisoryNum > 0) {
             for (int i=0; i<advisoryNum; i++) {
                 int advisoryId = iotSdk.restfulGetAdvisoryIdByPosition(i);
-                int followStatus = iotSdk.restfulGetAdvisoryFollowStatus(advisoryId);
-                if (followStatus == 1) {
+                if (iotSdk.restfulGetAdvisoryFollowStatus(advisoryId) == 1) {
                     AAdvisoryBean aAdvisoryBean = new AAdvisoryBean();
                     aAdvisoryBean.setAdvisoryId(advisoryId);
                     aAdvisoryBean.setAnTitle(iotSdk.restfulGetAdvisoryTitle(advisoryId));

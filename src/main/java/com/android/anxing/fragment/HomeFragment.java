@@ -527,8 +527,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 LocationClientOption.LocationMode.Hight_Accuracy
         );
         option.setCoorType("bd09ll");
-        int span = 2000;
-        option.setScanSpan(span);
+        option.setScanSpan(2000);
         option.setIsNeedAddress(true);
         option.setOpenGps(true);
         option.setLocationNotify(true);
