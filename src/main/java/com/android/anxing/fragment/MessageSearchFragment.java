@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.anxing.R;
 import com.android.anxing.activity.MessageShowDetailActivity;
@@ -87,7 +88,7 @@ public class MessageSearchFragment extends BaseFragment
     public void onSearch(String text) {
         searchText = text;
         if(TextUtils.isEmpty(searchText)){
-            UIUtil.showToastSafe("搜索词不能为空！",getActivity(),0);
+            UIUtil.showToastSafe("搜索词不能为空！",getActivity(),Toast.LENGTH_SHORT);
         }else {
             final InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -263,7 +264,7 @@ public class MessageSearchFragment extends BaseFragment
                     }
                 }
                 else if (atResult.equals("ERROR")) {
-                    UIUtil.showToastSafe("获取列表失败", BaseApplication.getInstance(), 0);
+                    UIUtil.showToastSafe("获取列表失败", BaseApplication.getInstance(), Toast.LENGTH_SHORT);
 
                     dismissProgressBar();
                 }

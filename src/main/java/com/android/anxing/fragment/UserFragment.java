@@ -219,9 +219,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void onVisible() {
-        Log.d("UserFragment", "onVisible : " + isVisible);
+        Log.d(TAG, "onVisible : " + isVisible);
         if (isPrepared && isVisible) {
-            Log.d("UserFragment", "onVisible...");
+            Log.d(TAG, "onVisible...");
         }
     }
 
