@@ -93,11 +93,11 @@ public class ADataFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes aCommonBeans directly because the adapter is built on that list.
-        int msgId = aCommonBeans.get(position).getId();
+        int dataId = aCommonBeans.get(position).getId();
 
         Intent intent = new Intent(context, CommonShowDetailActivity.class);
         intent.putExtra("type", "data");
-        intent.putExtra("data_id", msgId);
+        intent.putExtra("data_id", dataId);
         // Request code 200 is matched in onActivityResult to refetch the list when the detail
         // screen returns.
         startActivityForResult(intent, 200);

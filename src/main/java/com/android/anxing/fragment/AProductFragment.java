@@ -116,10 +116,10 @@ public class AProductFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes aCommonBeans, the same list the adapter displays.
-        int msgId = aCommonBeans.get(position).getId();
+        int productId = aCommonBeans.get(position).getId();
         Intent intent = new Intent(context, CommonShowDetailActivity.class);
         intent.putExtra("type", "product");
-        intent.putExtra("product_id", msgId);
+        intent.putExtra("product_id", productId);
         startActivityForResult(intent, 200);
     }
 

@@ -116,10 +116,10 @@ public class ASchemeFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes aCommonBeans, which the adapter also displays.
-        int msgId = aCommonBeans.get(position).getId();
+        int schemeId = aCommonBeans.get(position).getId();
         Intent intent = new Intent(context, CommonShowDetailActivity.class);
         intent.putExtra("type", "scheme");
-        intent.putExtra("scheme_id", msgId);
+        intent.putExtra("scheme_id", schemeId);
         startActivityForResult(intent, 200);
     }
 

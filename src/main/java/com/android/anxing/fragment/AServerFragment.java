@@ -120,10 +120,10 @@ public class AServerFragment extends BaseFragment implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes aCommonBeans directly, which is the same list the adapter was built
         // on.
-        int msgId = aCommonBeans.get(position).getId();
+        int serverId = aCommonBeans.get(position).getId();
         Intent intent = new Intent(context, CommonShowDetailActivity.class);
         intent.putExtra("type", "server");
-        intent.putExtra("server_id", msgId);
+        intent.putExtra("server_id", serverId);
 
         // Request code 200 is the one onActivityResult checks before it re-fetches the server
         // list.
