@@ -311,13 +311,13 @@ public class ProjectActivity extends BaseActivity implements AdapterView.OnItemC
 		}
 	};
 
-	public void onItemClick(AdapterView<?> vparent, View view, int vposition, long vid) {
-		// vposition indexes aProjectBeans directly, because the adapter shows that same list in
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// position indexes aProjectBeans directly, because the adapter shows that same list in
 		// the same order.
-		AProjectBean aProjectBean = aProjectBeans.get(vposition);
-		Intent intent1 = new Intent(context, ProjectShowDetailActivity.class);
+		AProjectBean aProjectBean = aProjectBeans.get(position);
+		Intent intent = new Intent(context, ProjectShowDetailActivity.class);
 		// The detail screen receives the SDK project id, not the list position.
-		intent1.putExtra("project_id", aProjectBean.getProjectId());
-		startActivity(intent1);
+		intent.putExtra("project_id", aProjectBean.getProjectId());
+		startActivity(intent);
 	}
 }
