@@ -302,10 +302,10 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 		if (iotSdk != null) {
 			oldUserName = iotSdk.restfulGetUserName();
 			oldPwd = BaseApplication.getString("password", "");
-			String nString = iotSdk.restfulGetUserAddress();
-			String tnString = iotSdk.restfulGetUserSigin();
-			addressTextView.setText(nString);
-			signatureEditText.setText(tnString);
+			String address = iotSdk.restfulGetUserAddress();
+			String signature = iotSdk.restfulGetUserSigin();
+			addressTextView.setText(address);
+			signatureEditText.setText(signature);
 		}
 
 		new Thread(new Runnable() {
@@ -632,14 +632,14 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean r;
+		boolean handled;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is always consumed here. saveAll decides the result and closes the screen.
 			saveAll();
-			r = true;
+			handled = true;
 		} else {
-			r = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return r;
+		return handled;
 	}
 }
