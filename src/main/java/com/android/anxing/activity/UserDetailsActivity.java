@@ -387,7 +387,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 		// The only check is a non-empty user name. Nothing is sent and no dialog is shown when it
 		// is empty.
 		if (TextUtils.isEmpty(userName)) {
-			ToastUtil.showToast("用户名不能为空", 0);
+			ToastUtil.showToast("用户名不能为空", Toast.LENGTH_SHORT);
 		} else {
 
 			Log.i(TAG, "signature = " + signature + ",userName = " + userName);
@@ -554,7 +554,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		// Crops the image returned in data.getData(), so data must not be null for this code.
-		case 201:
+		case PhotoBusiness.PHOTO_RESULT:
 			
 			Log.d(TAG, "iv_edit_headimg.getWidth() * 1.2 = " + ivEditHead.getWidth() * 1.2+",,iv_edit_headimg.getHeight() * 1.2 = "+ ivEditHead.getHeight() * 1.2);
 			photoBusiness.startPhotoZoom(data
@@ -562,7 +562,7 @@ public class UserDetailsActivity extends BaseActivity implements View.OnClickLis
 					(int)(ivEditHead.getWidth()*1.2),
 					(int)(ivEditHead.getHeight()*1.2), true);
 			break;
-		case 202:
+		case PhotoBusiness.PHOTOZOOM_RESULT:
 			// data must not be null here. The cropped image is read back through
 			// photoBusiness.getPhotoUri(), not from the extras.
 			Bundle extras = data.getExtras();
