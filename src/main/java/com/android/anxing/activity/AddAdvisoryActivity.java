@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.android.anxing.R;
 import com.android.anxing.base.BaseActivity;
@@ -113,7 +114,7 @@ public class AddAdvisoryActivity extends BaseActivity implements AdapterView.OnI
 			if (activity instanceof AddAdvisoryActivity) {
 				if (atCmd.equals("startPublishAdvisory")) {
 					if (atResult.equals("SUCCEED")) {
-						UIUtil.showToastSafe("发布咨询成功", BaseApplication.getInstance(), 0);
+						UIUtil.showToastSafe("发布咨询成功", BaseApplication.getInstance(), Toast.LENGTH_SHORT);
 						// Both advisory lists are re-fetched so the list screens include the new
 						// entry. The calls are queued with postRunnable rather than made inline.
 						postRunnable(new Runnable() {
@@ -129,7 +130,7 @@ public class AddAdvisoryActivity extends BaseActivity implements AdapterView.OnI
 						loadingDialog.dismiss();
 						finish();
 					} else if (atResult.equals("ERROR")) {
-						UIUtil.showToastSafe("发布咨询失败", BaseApplication.getInstance(), 0);
+						UIUtil.showToastSafe("发布咨询失败", BaseApplication.getInstance(), Toast.LENGTH_SHORT);
 						loadingDialog.dismiss();
 					}
 				}
@@ -152,12 +153,12 @@ public class AddAdvisoryActivity extends BaseActivity implements AdapterView.OnI
 			// The tip is checked against the user's reward balance before anything is sent. A tip
 			// equal to the balance is allowed.
 			if (tips > iotSdk.restfulGetUserReward()) {
-				UIUtil.showToastSafe("您的金额不够", context, 0);
+				UIUtil.showToastSafe("您的金额不够", context, Toast.LENGTH_SHORT);
 			} else {
 				final String title = titleEditText.getText().toString();
 				// An empty title blocks publishing, but an empty summary does not.
 				if (TextUtils.isEmpty(title)) {
-					UIUtil.showToastSafe("问题标题不能为空，请填写标题", context, 0);
+					UIUtil.showToastSafe("问题标题不能为空，请填写标题", context, Toast.LENGTH_SHORT);
 				} else {
 					final String summary = summaryEditText.getText().toString();
 					loadingDialog.setText("正在发布咨询，请稍后...");

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.anxing.R;
 import com.android.anxing.adapter.TabAdapter;
@@ -160,7 +161,7 @@ public class AdvisoryActivity extends BaseActivity implements
 							initList();
 						} else {
 							UIUtil.showToastSafe("没有咨询",
-									BaseApplication.getInstance(), 0);
+									BaseApplication.getInstance(), Toast.LENGTH_SHORT);
 							LogUtils.d(TAG, "getAdvisory no data!!!");
 							if (loadingDialog.isShowing()) {
 								loadingDialog.dismiss();
@@ -168,7 +169,7 @@ public class AdvisoryActivity extends BaseActivity implements
 						}
 					} else if (atResult.equals("ERROR")) {
 						UIUtil.showToastSafe("获取咨询列表失败",
-								BaseApplication.getInstance(), 0);
+								BaseApplication.getInstance(), Toast.LENGTH_SHORT);
 						if (loadingDialog.isShowing()) {
 							loadingDialog.dismiss();
 						}
@@ -203,7 +204,7 @@ public class AdvisoryActivity extends BaseActivity implements
 
 		@Override
 		public void onImageViewRightSClick(View view) {
-			UIUtil.showToastSafe("暂无消息", AdvisoryActivity.this, 0);
+			UIUtil.showToastSafe("暂无消息", AdvisoryActivity.this, Toast.LENGTH_SHORT);
 		}
 	};
 
