@@ -309,21 +309,21 @@ public class AdvisoryShowDetailActivity extends BaseActivity implements View.OnC
 		int numFind = iotSdk.restfulGetAdvisoryAnswerNum(advisoryId);
 		if (numFind > 0) {
 			for (int i = 0; i < numFind; i++) {
-				int answer_index = iotSdk.restfulGetAdvisoryAnswerIdByPosition(advisoryId, i);
+				int answerId = iotSdk.restfulGetAdvisoryAnswerIdByPosition(advisoryId, i);
 				AAnswerBean aAnswerBean = new AAnswerBean();
-				aAnswerBean.setAnswerId(answer_index);
+				aAnswerBean.setAnswerId(answerId);
 				aAnswerBean.setId(advisoryId);
-				aAnswerBean.setName(iotSdk.restfulGetAdvisoryAnswerName(answer_index));
-				aAnswerBean.setNickName(iotSdk.restfulGetAdvisoryAnswerNickName(answer_index));
-				aAnswerBean.setAnSummary(iotSdk.restfulGetAdvisoryAnswerDescription(answer_index));
-				aAnswerBean.setTime(iotSdk.restfulGetAdvisoryAnswerTime(answer_index));
+				aAnswerBean.setName(iotSdk.restfulGetAdvisoryAnswerName(answerId));
+				aAnswerBean.setNickName(iotSdk.restfulGetAdvisoryAnswerNickName(answerId));
+				aAnswerBean.setAnSummary(iotSdk.restfulGetAdvisoryAnswerDescription(answerId));
+				aAnswerBean.setTime(iotSdk.restfulGetAdvisoryAnswerTime(answerId));
 				aAnswerBean.setTimeSea(Util.getTimeforDate(iotSdk
-						.restfulGetAdvisoryAnswerTime(answer_index)));
+						.restfulGetAdvisoryAnswerTime(answerId)));
 				if (!TextUtils.isEmpty(advisoryFrom) && advisoryFrom.equals("user")) {
 					aAnswerBean.setMyAdvisory(true);
 					// Best status is read only for one's own advisory; for other advisories it
 					// stays at the bean default.
-					aAnswerBean.setBest((iotSdk.restfulGetMyAdvisoryAnswerBestStatus(answer_index) == 1) ? true : false);
+					aAnswerBean.setBest((iotSdk.restfulGetMyAdvisoryAnswerBestStatus(answerId) == 1) ? true : false);
 				}
 				tempList.add(aAnswerBean);
 			}
