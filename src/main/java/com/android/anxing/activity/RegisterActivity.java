@@ -145,7 +145,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             try{
                 // Changes only the button's look, using the same 11-character rule as
                 // verificationMobile. The button stays clickable either way.
-                if (s.length()!= 11){
+                if (s.length()!= charMaxNum){
                     registerButton.setBackgroundResource(R.drawable.anx_button_unfocus);
                 }else{
                     registerButton.setBackgroundResource(R.drawable.anx_button_focus);
