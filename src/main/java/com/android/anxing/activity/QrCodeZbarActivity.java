@@ -111,7 +111,7 @@ public class QrCodeZbarActivity extends FragmentActivity implements ZBarFragment
         // and its scanner can be read at once.
         fragment = ((ZBarFragment) manager.findFragmentById(R.id.scan_fragment));
         scanner = fragment.getScanner();
-        scanner.setModes(new int[]{128, 64});
+        scanner.setModes(new int[]{ZBarScanner.CODE128, ZBarScanner.QRCODE});
 
         loadingDialog = new LoadingDialog(this, "正在上传数据");
     }
