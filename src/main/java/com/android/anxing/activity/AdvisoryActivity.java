@@ -215,11 +215,8 @@ public class AdvisoryActivity extends BaseActivity implements
 		if (columnNum > 0) {
 			adapter = new TabAdapter(getSupportFragmentManager());
 			for (int i = 0; i < columnNum; i++) {
-				int id = i;
-				String name = column[i];
-
 				// The tab index doubles as the fragment's id, 0 to 4.
-				adapter.addItem(new AAdvisoryFragment(id), name);
+				adapter.addItem(new AAdvisoryFragment(i), column[i]);
 			}
 			LogUtils.d(TAG, "init list mm");
 			// A new adapter is set and the strip is re-bound because the pager's old adapter was

@@ -134,8 +134,7 @@ public class AdvisoryShowDetailActivity extends BaseActivity implements View.OnC
 			textThumbup.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.anx_thumb_up_focus, 0, 0);
 		}
 		
-		TextView editComment = (TextView) findViewById(R.id.tv_bottom_edit);
-		editComment.setOnClickListener(this);
+		findViewById(R.id.tv_bottom_edit).setOnClickListener(this);
 		
 		Button followButton = (Button) findViewById(R.id.btn_aadvisory_detail_cancel_follow);
 		// The follow button is shown only when the screen was opened with origin

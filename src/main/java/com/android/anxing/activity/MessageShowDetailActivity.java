@@ -160,8 +160,7 @@ public class MessageShowDetailActivity extends BaseActivity implements View.OnCl
 			textThumbup.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.anx_thumb_up_focus, 0, 0);
 		}
 
-		TextView editComment = (TextView) findViewById(R.id.tv_bottom_edit);
-		editComment.setOnClickListener(this);
+		findViewById(R.id.tv_bottom_edit).setOnClickListener(this);
 
 		mWebView = (WebView) findViewById(R.id.wv_message_detail);
 		mWebView.getSettings().setJavaScriptEnabled(true);
@@ -193,8 +192,7 @@ public class MessageShowDetailActivity extends BaseActivity implements View.OnCl
 			followButton.setVisibility(View.GONE);
 		}
 
-		TextView getComment = (TextView) findViewById(R.id.tv_get_comment);
-		getComment.setOnClickListener(this);
+		findViewById(R.id.tv_get_comment).setOnClickListener(this);
 
 		commentContentView = findViewById(R.id.ll_comment_content);
 		commentListView = (ListView) findViewById(R.id.lv_msg_comment);
@@ -204,8 +202,7 @@ public class MessageShowDetailActivity extends BaseActivity implements View.OnCl
 		aAnswerAdapter.setItemCallback(this);
 		commentListView.setAdapter(aAnswerAdapter);
 
-		View view = findViewById(R.id.rl_comment_info);
-		view.setOnClickListener(this);
+		findViewById(R.id.rl_comment_info).setOnClickListener(this);
 		commentVisibleView = (ImageView) findViewById(R.id.iv_comment_visible);
 
 		authorImage = (NetworkImageView) findViewById(R.id.iv_message_author_head);

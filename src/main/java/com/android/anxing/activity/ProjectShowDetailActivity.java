@@ -147,8 +147,7 @@ public class ProjectShowDetailActivity extends BaseActivity implements
 					R.drawable.anx_thumb_up_focus, 0, 0);
 		}
 		
-		TextView editComment = (TextView) findViewById(R.id.tv_bottom_edit);
-		editComment.setOnClickListener(this);
+		findViewById(R.id.tv_bottom_edit).setOnClickListener(this);
 
 		followButton = (Button) findViewById(R.id.btn_msg_detail_follow);
 		// The follow button appears only when the caller passed "follow_project". isEmpty also
@@ -186,8 +185,7 @@ public class ProjectShowDetailActivity extends BaseActivity implements
 		
 		textCommentNum = (TextView) findViewById(R.id.tv_comment_count);
 		
-		TextView getComment = (TextView) findViewById(R.id.tv_get_comment);
-		getComment.setOnClickListener(this);
+		findViewById(R.id.tv_get_comment).setOnClickListener(this);
 		
 		commentContentView = findViewById(R.id.ll_comment_content);
 		commentListView = (ListView) findViewById(R.id.lv_msg_comment);
@@ -195,8 +193,7 @@ public class ProjectShowDetailActivity extends BaseActivity implements
 		aAnswerAdapter = new AAnswerAdapter(this, getLayoutInflater(), aAnswerBeans);
 		aAnswerAdapter.setItemCallback(this);
 		commentListView.setAdapter(aAnswerAdapter);
-		View view = findViewById(R.id.rl_comment_info);
-		view.setOnClickListener(this);
+		findViewById(R.id.rl_comment_info).setOnClickListener(this);
 		
 		commentVisibleView = (ImageView) findViewById(R.id.iv_comment_visible);
 		
