@@ -143,10 +143,10 @@ public class SchemeActivity extends BaseActivity implements ViewPager.OnPageChan
 		LogUtils.v(TAG, "handle get cmd = " + atCmd + " , result = " + atResult);
 		if (TextUtils.isEmpty(atCmd) || TextUtils.isEmpty(atResult)) 
 			return;
-    	Activity mActivity = getCurrentActivity();
+    	Activity activity = getCurrentActivity();
     	// Results are acted on only while this activity is the current one, and only for
     	// "startGetSchemeList". Everything else is ignored.
-    	if (mActivity instanceof SchemeActivity){
+    	if (activity instanceof SchemeActivity){
     		if (atCmd.equals("startGetSchemeList")){
     			if (atResult.equals("SUCCEED")){
     				if (iotSdk.restfulGetSchemeColumnNum() > 0){

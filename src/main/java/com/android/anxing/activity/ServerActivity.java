@@ -133,9 +133,9 @@ public class ServerActivity extends BaseActivity implements ViewPager.OnPageChan
 		LogUtils.v(TAG, "handle get cmd = " + atCmd + " , result = " + atResult);
 		if (TextUtils.isEmpty(atCmd) || TextUtils.isEmpty(atResult)) 
 			return;
-    	Activity mActivity = getCurrentActivity();
+    	Activity activity = getCurrentActivity();
     	// Acts only while this activity is current, and only for "startGetServerList".
-    	if (mActivity instanceof ServerActivity){
+    	if (activity instanceof ServerActivity){
     		if (atCmd.equals("startGetServerList")){
     			if (atResult.equals("SUCCEED")){
     				if (iotSdk.restfulGetServerColumnNum() > 0){
