@@ -23,7 +23,7 @@ import com.android.anxing.view.TitleView;
 public class PublicSearchActivity extends BaseActivity {
 	private TitleView titleView;
 	private RelativeLayout containerLayout;
-	private EditText idET;
+	private EditText searchEdit;
 	private TextView nameText;
 	private String searchType;
 	/**
@@ -43,7 +43,7 @@ public class PublicSearchActivity extends BaseActivity {
 
 		containerLayout = (RelativeLayout) findViewById(R.id.rl_searched_group);
 
-		idET = (EditText) findViewById(R.id.et_search_id);
+		searchEdit = (EditText) findViewById(R.id.et_search_id);
 
 		nameText = (TextView) findViewById(R.id.name);
 		Intent intent = getIntent();
@@ -76,7 +76,7 @@ public class PublicSearchActivity extends BaseActivity {
 		@Override
 		public void onTextRightClick(View v) {
 			// The text is passed as typed, including an empty string.
-			String searchContent = idET.getText().toString();
+			String searchContent = searchEdit.getText().toString();
 			if (fragment != null) {
 				fragment.onSearch(searchContent);
 			}
