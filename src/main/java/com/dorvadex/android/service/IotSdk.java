@@ -882,9 +882,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            // "1.0.3" is written out separately in every request in this class, so changing it in
-            // one method leaves all the others unchanged.
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             // The func value is the method name without the "FN" suffix, so it can coincide with a
             // name used by a plain getter; see getAirconScreenBrightnessFN.
             jsonObject.put("func", "getAirconWindSpeed");
@@ -906,7 +904,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconMode");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -923,7 +921,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconSleepMode");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -940,7 +938,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconPower");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -957,7 +955,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconSetTemp");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -974,7 +972,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconInTemp");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -991,7 +989,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconOutTemp");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1008,7 +1006,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconMute");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1025,7 +1023,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconEfficient");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1042,7 +1040,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconVerticalWindMode");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1059,7 +1057,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconVerticalWindCtrl");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1076,7 +1074,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconHorizontalWindCtrl");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1093,7 +1091,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconElecHeat");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1110,7 +1108,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconEnergyConservation");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1127,7 +1125,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconShare");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1144,7 +1142,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconDualMode");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1161,7 +1159,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconBacklight");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1178,7 +1176,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconScreen");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1195,7 +1193,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconLED");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1217,7 +1215,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconScreenBrightness");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1233,7 +1231,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconRTPowerOn");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1249,7 +1247,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconRTPowerOnHour");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1265,7 +1263,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconRTPowerOnMins");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1281,7 +1279,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconRTPowerOff");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1297,7 +1295,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconRTPowerOffHour");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1313,7 +1311,7 @@ public class IotSdk implements IIotSdk{
         JSONObject jsonObject = new JSONObject();
         int value = -1;
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "getAirconRTPowerOffMins");
             jsonObject.put("deviceId", deviceId);
             String jsonStr = iotService.getSdkNative().blinkGet(jsonObject.toString());
@@ -1332,7 +1330,7 @@ public class IotSdk implements IIotSdk{
         // it and the request is still sent with the keys added up to that point.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "setDehumiPower");
             // org.json's put removes the key when the value is null. A null deviceId therefore
             // sends a request with no "deviceId" entry rather than failing here. The same holds
@@ -1350,7 +1348,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiWindSpeed(String deviceId, String windSpeed,int sound) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "setDehumiWindSpeed");
             jsonObject.put("deviceId", deviceId);
             // windSpeed goes out as a JSON string, while power and sound go out as numbers. A
@@ -1368,7 +1366,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiTimerCtrl(String deviceId, int power, String time,int sound) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "setDehumiTimerCtrl");
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("power", power);
@@ -1385,7 +1383,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiMode(String deviceId, String mode,int sound) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "setDehumiMode");
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("mode", mode);
@@ -1400,7 +1398,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiHumidity(String deviceId, int humidity,int sound) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "setDehumiHumidity");
             jsonObject.put("deviceId", deviceId);
             // humidity is not range-checked here; any int reaches blinkSet as a JSON number.
@@ -1416,7 +1414,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiAnion(String deviceId, int power,int sound) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "setDehumiAnion");
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("power", power);
@@ -1431,7 +1429,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiPump(String deviceId, int power,int sound) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("ver", "1.0.3");
+            jsonObject.put("ver", VER);
             jsonObject.put("func", "setDehumiPump");
             jsonObject.put("deviceId", deviceId);
             jsonObject.put("power", power);
@@ -1448,9 +1446,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiElecHeat(String deviceId , int power , int sound) {
         JSONObject data = new JSONObject();
         try {
-            // All requests here send ver "1.0.3". Changing it in one method alone leaves the
-            // methods sending different versions.
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setDehumiElecHeat");
             data.put("deviceId" , deviceId);
             data.put("power" , power);
@@ -1470,7 +1466,7 @@ public class IotSdk implements IIotSdk{
     public int setDehumiElecHeatTemp(String deviceId , int temperature , int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setDehumiElecHeatTemp");
             data.put("deviceId" , deviceId);
             data.put("temperature" , temperature);
@@ -1488,7 +1484,7 @@ public class IotSdk implements IIotSdk{
         JSONObject data = new JSONObject();
 
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setDehumiGetAllStatus");
             data.put("deviceId" , deviceId);
             data.put("sound" , sound);
@@ -1618,7 +1614,7 @@ public class IotSdk implements IIotSdk{
         // or "enable" is missing. In each case a JSONException skips the assignment.
         int value = -1;
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             // This sends the same func as getDehumiElecHeat, but it reads the "enable" field from
             // the raw blinkGet reply instead of going through getIntValue with the "EHeating" key.
             // Keep the two separate.
@@ -1643,7 +1639,7 @@ public class IotSdk implements IIotSdk{
         JSONObject data = new JSONObject();
         int value = -1;
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             // This reuses the getDehumiAnion func and reads "enable", not the "Anion" key. Failure
             // rules are the same as in getDehumiElecHeatFN, so the result is -1 on any
             // JSONException.
@@ -1664,7 +1660,7 @@ public class IotSdk implements IIotSdk{
         JSONObject data = new JSONObject();
         int value = -1;
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             // This reuses the getDehumiPump func and reads "enable", not the "PumpSet" key. It
             // returns -1 on any JSONException.
             data.put("func" , "getDehumiPump");
@@ -1684,7 +1680,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerPower(String deviceId , int power , int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setAirCleanerPower");
             data.put("deviceId" , deviceId);
             data.put("power" , power);
@@ -1701,7 +1697,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerHumi(final String deviceId, int humidityValue, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerHumi");
             data.put("deviceId", deviceId);
             // humidityValue is put as given. No range check is done here.
@@ -1720,7 +1716,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerWaterIon(final String deviceId, int power, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerWaterIon");
             data.put("deviceId", deviceId);
             data.put("power", power);
@@ -1738,7 +1734,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerChildLock(final String deviceId, int power, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerChildLock");
             data.put("deviceId", deviceId);
             data.put("power", power);
@@ -1756,7 +1752,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerTimerCtrl(final String deviceId, int power, final String time, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerTimerCtrl");
             data.put("deviceId", deviceId);
             data.put("power", power);
@@ -1776,7 +1772,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerHumidification(final String deviceId, int power, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerHumidification");
             data.put("deviceId", deviceId);
             data.put("power", power);
@@ -1794,7 +1790,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerMode(final String deviceId, final String mode, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerMode");
             data.put("deviceId", deviceId);
             // mode is a String, not an int, and is put without validation.
@@ -1813,7 +1809,7 @@ public class IotSdk implements IIotSdk{
     public int setAirCleanerSpeed(final String deviceId, final String speed, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerSpeed");
             data.put("deviceId", deviceId);
             // speed is a String and is sent under "speed".
@@ -1833,7 +1829,7 @@ public class IotSdk implements IIotSdk{
         JSONObject data = new JSONObject();
 
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setAirCleanerGetAllStatus");
             data.put("deviceId", deviceId);
             data.put("sound", sound);
@@ -1961,7 +1957,7 @@ public class IotSdk implements IIotSdk{
 
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setHotFanPower");
             data.put("deviceId", deviceId);
             data.put("power", power);
@@ -1977,7 +1973,7 @@ public class IotSdk implements IIotSdk{
     public int setHotFanMode(final String deviceId, final String mode, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setHotFanMode");
             data.put("deviceId", deviceId);
             data.put("mode", mode);
@@ -1993,7 +1989,7 @@ public class IotSdk implements IIotSdk{
     public int setHotFanSpeed(final String deviceId, final String speed, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setHotFanSpeed");
             data.put("deviceId", deviceId);
             // The hot fan sends its speed under "windSpeed", while setAirCleanerSpeed uses "speed"
@@ -2012,7 +2008,7 @@ public class IotSdk implements IIotSdk{
     public int setHotFanTimerCtrl(String deviceId, int power, String time, int sound) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setHotFanTimerCtrl");
             data.put("deviceId", deviceId);
             data.put("power", power);
@@ -2033,7 +2029,7 @@ public class IotSdk implements IIotSdk{
         JSONObject data = new JSONObject();
 
         try {
-            data.put("ver", "1.0.3");
+            data.put("ver", VER);
             data.put("func", "setHotFanGetAllStatus");
             data.put("deviceId", deviceId);
             data.put("sound", sound);
@@ -2086,7 +2082,7 @@ public class IotSdk implements IIotSdk{
     public int setPlantPower(String deviceId , int power) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setPlantPower");
             data.put("deviceId" , deviceId);
             data.put("power" , power);
@@ -2104,7 +2100,7 @@ public class IotSdk implements IIotSdk{
     public int setPlantLight(String deviceId , int light) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setPlantLight");
             data.put("deviceId" , deviceId);
             data.put("light" , light);
@@ -2121,7 +2117,7 @@ public class IotSdk implements IIotSdk{
     public int setPlantAnion(String deviceId , int anion) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setPlantAnion");
             data.put("deviceId" , deviceId);
             data.put("anion" , anion);
@@ -2138,7 +2134,7 @@ public class IotSdk implements IIotSdk{
     public int setPlantMusic(String deviceId , int music) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setPlantMusic");
             data.put("deviceId" , deviceId);
             data.put("music" , music);
@@ -2155,7 +2151,7 @@ public class IotSdk implements IIotSdk{
     public int setPlantVolume(String deviceId , int volume) {
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setPlantVolume");
             data.put("deviceId" , deviceId);
             data.put("volume" , volume);
@@ -2174,7 +2170,7 @@ public class IotSdk implements IIotSdk{
         // validated in this class.
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setPlantLightTimer");
             data.put("deviceId" , deviceId);
             // Current time and timer time both go into the same request as separate keys.
@@ -2200,7 +2196,7 @@ public class IotSdk implements IIotSdk{
         JSONObject data = new JSONObject();
 
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setPlantGetAllStatus");
             data.put("deviceId" , deviceId);
             data.put("sound" , 0);
@@ -2261,7 +2257,7 @@ public class IotSdk implements IIotSdk{
         // The oven power setter does take a sound argument, unlike the plant setters.
         JSONObject data = new JSONObject();
         try {
-            data.put("ver" , "1.0.3");
+            data.put("ver" , VER);
             data.put("func" , "setOvenPower");
             data.put("deviceId" , deviceId);
             data.put("power" , power);
@@ -2296,7 +2292,7 @@ public class IotSdk implements IIotSdk{
 		// deviceId holding sn, then fields for that command.
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setBoxMode");
 			// If sn is null, JSONObject.put removes the key instead of failing, so the payload
 			// goes out with no deviceId.
@@ -2312,7 +2308,7 @@ public class IotSdk implements IIotSdk{
 	public int setBoxTempLevel(String sn, String value) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setBoxTempLevel");
 			json.put("deviceId", sn);
 			json.put("level", value);
@@ -2324,7 +2320,7 @@ public class IotSdk implements IIotSdk{
 	public int setBoxHumiLevel(String sn, String value) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setBoxHumiLevel");
 			json.put("deviceId", sn);
 			json.put("level", value);
@@ -2336,7 +2332,7 @@ public class IotSdk implements IIotSdk{
 	public int setBoxSmartCtrl(String sn, int value) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setBoxSmartCtrl");
 			json.put("deviceId", sn);
 			// The int goes out as a JSON string. For example, value 5 is sent as "smartCtrl":"5",
@@ -2350,7 +2346,7 @@ public class IotSdk implements IIotSdk{
 	public int setBoxGetAllStatus(String sn) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setBoxGetAllStatus");
 			json.put("deviceId", sn);
 			json.put("sound", 0);
@@ -2361,7 +2357,7 @@ public class IotSdk implements IIotSdk{
 	public int setBoxTransCmd(String sn, String value) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setBoxTransCmd");
 			json.put("deviceId", sn);
 			// The caller's string is sent as is under the capitalised key PassThrough, with no
@@ -2421,7 +2417,7 @@ public class IotSdk implements IIotSdk{
 	public int setSensorGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setSensorGetAllStatus");
 			json.put("deviceId", sn);
 			json.put("sound", sound);
@@ -2459,7 +2455,7 @@ public class IotSdk implements IIotSdk{
 	public int setCurtainMode(String sn, int value, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setCurtainMode");
 			json.put("deviceId", sn);
 			json.put("mode", value);
@@ -2473,7 +2469,7 @@ public class IotSdk implements IIotSdk{
 	public int setCurtainPos(String sn, int value, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setCurtainPos");
 			json.put("deviceId", sn);
 			// The position is sent as given. No range is checked on this side.
@@ -2487,7 +2483,7 @@ public class IotSdk implements IIotSdk{
 	public int setCurtainGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setCurtainGetAllStatus");
 			json.put("deviceId", sn);
 			json.put("sound", sound);
@@ -2520,7 +2516,7 @@ public class IotSdk implements IIotSdk{
 	public int setLampPower(String sn, int value, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setLampPower");
 			json.put("deviceId", sn);
 			json.put("power", value);
@@ -2536,7 +2532,7 @@ public class IotSdk implements IIotSdk{
 	public int setLampColor(String sn, int red, int green, int blue, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setLampColor");
 			json.put("deviceId", sn);
 			json.put("red", red);
@@ -2551,7 +2547,7 @@ public class IotSdk implements IIotSdk{
 	public int setLampColorTemp(String sn, int value, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setLampColorTemp");
 			json.put("deviceId", sn);
 			json.put("colorTemp", value);
@@ -2564,7 +2560,7 @@ public class IotSdk implements IIotSdk{
 	public int setLampBrightness(String sn, int value, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setLampBrightness");
 			json.put("deviceId", sn);
 			json.put("bright", value);
@@ -2577,7 +2573,7 @@ public class IotSdk implements IIotSdk{
 	public int setLampAirStatus(String sn, int value, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setLampAirStatus");
 			json.put("deviceId", sn);
 			json.put("level", value);
@@ -2590,7 +2586,7 @@ public class IotSdk implements IIotSdk{
 	public int setLampDevOfflineStatus(String sn, int value, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setLampDevOfflineStatus");
 			json.put("deviceId", sn);
 			json.put("offline", value);
@@ -2603,7 +2599,7 @@ public class IotSdk implements IIotSdk{
 	public int setLampGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setLampGetAllStatus");
 			json.put("deviceId", sn);
 			json.put("sound", sound);
@@ -2696,7 +2692,7 @@ public class IotSdk implements IIotSdk{
 	public int setVoltameterPower(String sn, int power, int rstCount, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setVoltameterPower");
 			json.put("deviceId", sn);
 			json.put("power", power);
@@ -2711,7 +2707,7 @@ public class IotSdk implements IIotSdk{
 	public int setVoltameterGetAllStatus(String sn, int sound) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setVoltameterGetAllStatus");
 			json.put("deviceId", sn);
 			json.put("sound", sound);
@@ -2750,7 +2746,7 @@ public class IotSdk implements IIotSdk{
 		// Counter commands carry no sound field at all, unlike the other device commands.
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setCounterReload");
 			json.put("deviceId", sn);
 			// The count is sent as a string. For example, value 30 is sent as "number":"30".
@@ -2763,7 +2759,7 @@ public class IotSdk implements IIotSdk{
 	public int setCounterLED(String sn, String value) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setCounterLED");
 			json.put("deviceId", sn);
 			json.put("led", value);
@@ -2775,7 +2771,7 @@ public class IotSdk implements IIotSdk{
 	public int setCounterEnable(String sn, String value) {
 		JSONObject json = new JSONObject();
 		try {
-			json.put("ver", "1.0.3");
+			json.put("ver", VER);
 			json.put("func", "setCounterEnable");
 			json.put("deviceId", sn);
 			json.put("enable", value);
